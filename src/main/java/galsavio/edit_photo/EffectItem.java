@@ -1,0 +1,7 @@
+package galsavio.edit_photo;
+
+/**
+ * An entry of the effect and overlay lists; no line reads a member of it yet.
+ */
+public class EffectItem {
+}
