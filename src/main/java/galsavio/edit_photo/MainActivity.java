@@ -37,11 +37,13 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -58,6 +60,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -67,6 +70,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.filters.image.effects.ChannelMixerFilter;
@@ -91,6 +95,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -3819,6 +3824,8 @@ void showTextDialog() {
 				listener.setMatrix(matrix);
 				previewImage2.invalidate();
 			}
+		} else if (requestCode == 2 && resultCode == RESULT_OK) {
+			loadPhoto(data.getData());
 		}
 
 	}
@@ -4500,6 +4507,466 @@ void showTextDialog() {
 			super.onBackPressed();
 		}
 	}
+	/**
+	 * Starts the editor: binds the screen's views, loads what the tools read, joins every button
+	 * to its tool and opens the photo the activity was launched with, or asks for one.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		settingsPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+		settingsPrefs.registerOnSharedPreferenceChangeListener(this);
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
+		overlayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		lpHELPER = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		// Linear, so positive contrast scales from 1 up to 2 as negative contrast scales from 1 down to 0.
+		curveTable = new double[101];
+		for (int i = 0; i <= 100; i++)
+			curveTable[i] = i / 100.0;
+		fontNames = getResources().getStringArray(R.array.font_names);
+		outputFile = new File(getCacheDir(), "edit_photo.jpg");
+		packageManager = getPackageManager();
+
+		fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.done_layout_down);
+		fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.done_layout_up);
+		layoutUpAnim = AnimationUtils.loadAnimation(this, R.anim.layout_up);
+		hideAnimation = AnimationUtils.loadAnimation(this, R.anim.layout_down);
+		bottomBarShowAnimation = AnimationUtils.loadAnimation(this, R.anim.stickers_layout_up);
+		stickersSlideDownAnim = AnimationUtils.loadAnimation(this, R.anim.stickers_layout_down);
+		fadeOutAnim2 = AnimationUtils.loadAnimation(this, R.anim.layout_down);
+
+		frameBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.frame_1);
+		blurBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.frame_2);
+		frameBitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.frame_3);
+		embossBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.frame_4);
+		frameBitmap5 = BitmapFactory.decodeResource(getResources(), R.drawable.frame_5);
+		frameBitmap6 = BitmapFactory.decodeResource(getResources(), R.drawable.frame_6);
+		frameBitmap7 = BitmapFactory.decodeResource(getResources(), R.drawable.frame_7);
+		frameBitmap8 = BitmapFactory.decodeResource(getResources(), R.drawable.frame_8);
+		brushBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_1);
+		eraserBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_2);
+		overlayBitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_3);
+		overlayBitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_4);
+		frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_5);
+		backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_6);
+		foregroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_7);
+		overlayBitmap8 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_8);
+		overlayBitmap9 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_9);
+		overlayBitmap10 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_10);
+		overlayBitmap11 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_11);
+		overlayBitmap12 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_12);
+		overlayBitmap13 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_13);
+		flippedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_14);
+		blendedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_15);
+		overlayBitmap16 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_16);
+		highlightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_17);
+		gradientBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_18);
+		overlayBitmap19 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_19);
+		outlineBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_20);
+
+		canvasLayout2 = (RelativeLayout) findViewById(R.id.canvasLayout2);
+		adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+		imageView = (ImageView) findViewById(R.id.imageView);
+		previewImage2 = (ImageView) findViewById(R.id.previewImage2);
+		canvasLayout = (RelativeLayout) findViewById(R.id.canvasLayout);
+		listIcon = (ImageView) findViewById(R.id.listIcon);
+		panelMain = (RelativeLayout) findViewById(R.id.panelMain);
+		shareButton = (ImageButton) findViewById(R.id.shareButton);
+		bottomPanel2 = (RelativeLayout) findViewById(R.id.bottomPanel2);
+		cancelButton = (ImageButton) findViewById(R.id.cancelButton);
+		confirmButton = (ImageButton) findViewById(R.id.confirmButton);
+		toolPanel = (LinearLayout) findViewById(R.id.toolPanel);
+		toolButton2 = (ImageButton) findViewById(R.id.toolButton2);
+		headerText = (TextView) findViewById(R.id.headerText);
+		backButton = (ImageButton) findViewById(R.id.backButton);
+		footerText = (TextView) findViewById(R.id.footerText);
+		flipHorizontalButton = (ImageButton) findViewById(R.id.flipHorizontalButton);
+		counterText = (TextView) findViewById(R.id.counterText);
+		zoomOutButton = (ImageButton) findViewById(R.id.zoomOutButton);
+		percentText = (TextView) findViewById(R.id.percentText);
+		pickColorButton = (ImageButton) findViewById(R.id.pickColorButton);
+		sizeText = (TextView) findViewById(R.id.sizeText);
+		panButton = (ImageButton) findViewById(R.id.panButton);
+		lengthText = (TextView) findViewById(R.id.lengthText);
+		saveAsButton = (ImageButton) findViewById(R.id.saveAsButton);
+		textLabel7 = (TextView) findViewById(R.id.textLabel7);
+		lockButton = (ImageButton) findViewById(R.id.lockButton);
+		descText = (TextView) findViewById(R.id.descText);
+		printButton = (ImageButton) findViewById(R.id.printButton);
+		brightnessLabel = (TextView) findViewById(R.id.brightnessLabel);
+		redoButton = (ImageButton) findViewById(R.id.redoButton);
+		contrastLabel = (TextView) findViewById(R.id.contrastLabel);
+		toolButton1 = (ImageButton) findViewById(R.id.toolButton1);
+		saturationLabel = (TextView) findViewById(R.id.saturationLabel);
+		addTextButton = (ImageButton) findViewById(R.id.addTextButton);
+		hueLabel = (TextView) findViewById(R.id.hueLabel);
+		doneButton = (ImageButton) findViewById(R.id.doneButton);
+		textLabel13 = (TextView) findViewById(R.id.textLabel13);
+		rulerLayout = (RelativeLayout) findViewById(R.id.rulerLayout);
+		rotateLeftButton = (ImageButton) findViewById(R.id.rotateLeftButton);
+		rotateRightButton = (ImageButton) findViewById(R.id.rotateRightButton);
+		borderPanel = (LinearLayout) findViewById(R.id.borderPanel);
+		colorPreview = (ImageView) findViewById(R.id.colorPreview);
+		effectThumb1 = (ImageView) findViewById(R.id.effectThumb1);
+		effectThumb2 = (ImageView) findViewById(R.id.effectThumb2);
+		effectThumb3 = (ImageView) findViewById(R.id.effectThumb3);
+		effectThumb4 = (ImageView) findViewById(R.id.effectThumb4);
+		effectThumb5 = (ImageView) findViewById(R.id.effectThumb5);
+		effectThumb6 = (ImageView) findViewById(R.id.effectThumb6);
+		effectThumb7 = (ImageView) findViewById(R.id.effectThumb7);
+		effectThumb8 = (ImageView) findViewById(R.id.effectThumb8);
+		effectThumb9 = (ImageView) findViewById(R.id.effectThumb9);
+		effectThumb10 = (ImageView) findViewById(R.id.effectThumb10);
+		effectThumb11 = (ImageView) findViewById(R.id.effectThumb11);
+		effectThumb12 = (ImageView) findViewById(R.id.effectThumb12);
+		effectThumb13 = (ImageView) findViewById(R.id.effectThumb13);
+		effectThumb14 = (ImageView) findViewById(R.id.effectThumb14);
+		effectThumb15 = (ImageView) findViewById(R.id.effectThumb15);
+		effectThumb16 = (ImageView) findViewById(R.id.effectThumb16);
+		effectThumb17 = (ImageView) findViewById(R.id.effectThumb17);
+		effectThumb18 = (ImageView) findViewById(R.id.effectThumb18);
+		effectThumb19 = (ImageView) findViewById(R.id.effectThumb19);
+		effectThumb20 = (ImageView) findViewById(R.id.effectThumb20);
+		effectThumb21 = (ImageView) findViewById(R.id.effectThumb21);
+		effectThumb22 = (ImageView) findViewById(R.id.effectThumb22);
+		effectThumb23 = (ImageView) findViewById(R.id.effectThumb23);
+		effectThumb24 = (ImageView) findViewById(R.id.effectThumb24);
+		bottomBar = (RelativeLayout) findViewById(R.id.bottomBar);
+		borderToggle = (ToggleButton) findViewById(R.id.borderToggle);
+		listPanel = (LinearLayout) findViewById(R.id.listPanel);
+		frameShapeView = (ImageView) findViewById(R.id.frameShapeView);
+		iconStar = (ImageView) findViewById(R.id.iconStar);
+		iconCloud = (ImageView) findViewById(R.id.iconCloud);
+		heartShapeView = (ImageView) findViewById(R.id.heartShapeView);
+		iconCircle = (ImageView) findViewById(R.id.iconCircle);
+		iconSquare = (ImageView) findViewById(R.id.iconSquare);
+		hexagonShapeView = (ImageView) findViewById(R.id.hexagonShapeView);
+		effectShapeView = (ImageView) findViewById(R.id.effectShapeView);
+		circleShapeView = (ImageView) findViewById(R.id.circleShapeView);
+		diamondShapeView = (ImageView) findViewById(R.id.diamondShapeView);
+		iconBolt = (ImageView) findViewById(R.id.iconBolt);
+		iconCrown = (ImageView) findViewById(R.id.iconCrown);
+		arrowShapeView = (ImageView) findViewById(R.id.arrowShapeView);
+		optionsLayout = (LinearLayout) findViewById(R.id.optionsLayout);
+		sliderRow = (LinearLayout) findViewById(R.id.sliderRow);
+		brightnessSeekBar2 = (SeekBar) findViewById(R.id.brightnessSeekBar2);
+		contrastSeekBar2 = (SeekBar) findViewById(R.id.contrastSeekBar2);
+		saturationSeekBar = (SeekBar) findViewById(R.id.saturationSeekBar);
+		valueSeekBar = (SeekBar) findViewById(R.id.valueSeekBar);
+		panelText = (LinearLayout) findViewById(R.id.panelText);
+		panelSeekBar = (SeekBar) findViewById(R.id.panelSeekBar);
+		colorPickerPanel = (LinearLayout) findViewById(R.id.colorPickerPanel);
+		thumbRed = (ImageView) findViewById(R.id.thumbRed);
+		thumbOrange = (ImageView) findViewById(R.id.thumbOrange);
+		thumbYellow = (ImageView) findViewById(R.id.thumbYellow);
+		thumbGreen = (ImageView) findViewById(R.id.thumbGreen);
+		thumbTeal = (ImageView) findViewById(R.id.thumbTeal);
+		thumbBlue = (ImageView) findViewById(R.id.thumbBlue);
+		thumbIndigo = (ImageView) findViewById(R.id.thumbIndigo);
+		thumbViolet = (ImageView) findViewById(R.id.thumbViolet);
+		thumbPink = (ImageView) findViewById(R.id.thumbPink);
+		thumbBrown = (ImageView) findViewById(R.id.thumbBrown);
+		thumbGray = (ImageView) findViewById(R.id.thumbGray);
+		thumbBlack = (ImageView) findViewById(R.id.thumbBlack);
+		colorRow = (LinearLayout) findViewById(R.id.colorRow);
+		borderRow = (LinearLayout) findViewById(R.id.borderRow);
+		bottomBar2 = (LinearLayout) findViewById(R.id.bottomBar2);
+		fontRow = (LinearLayout) findViewById(R.id.fontRow);
+		styleRow = (LinearLayout) findViewById(R.id.styleRow);
+		alignRow = (LinearLayout) findViewById(R.id.alignRow);
+		spacingRow = (LinearLayout) findViewById(R.id.spacingRow);
+		outlineRow = (LinearLayout) findViewById(R.id.outlineRow);
+		shadowRow = (LinearLayout) findViewById(R.id.shadowRow);
+		gradientRow = (LinearLayout) findViewById(R.id.gradientRow);
+		patternRow = (LinearLayout) findViewById(R.id.patternRow);
+		layerRow = (LinearLayout) findViewById(R.id.layerRow);
+		maskRow = (LinearLayout) findViewById(R.id.maskRow);
+		headerPanel = (LinearLayout) findViewById(R.id.headerPanel);
+		effectRow = (LinearLayout) findViewById(R.id.effectRow);
+		panelCrop = (LinearLayout) findViewById(R.id.panelCrop);
+		colorSwatch1 = (LinearLayout) findViewById(R.id.colorSwatch1);
+		colorSwatch2 = (LinearLayout) findViewById(R.id.colorSwatch2);
+		colorSwatch3 = (LinearLayout) findViewById(R.id.colorSwatch3);
+		colorSwatch4 = (LinearLayout) findViewById(R.id.colorSwatch4);
+		colorSwatch5 = (LinearLayout) findViewById(R.id.colorSwatch5);
+		colorSwatch6 = (LinearLayout) findViewById(R.id.colorSwatch6);
+		colorSwatch7 = (LinearLayout) findViewById(R.id.colorSwatch7);
+		colorSwatch8 = (LinearLayout) findViewById(R.id.colorSwatch8);
+		colorSwatch9 = (LinearLayout) findViewById(R.id.colorSwatch9);
+		colorSwatch10 = (LinearLayout) findViewById(R.id.colorSwatch10);
+		previewImage = (ImageView) findViewById(R.id.previewImage);
+		leftToolLabel = (TextView) findViewById(R.id.leftToolLabel);
+		overlayImage = (ImageView) findViewById(R.id.overlayImage);
+		middleToolLabel = (TextView) findViewById(R.id.middleToolLabel);
+		eraseButton = (ImageButton) findViewById(R.id.eraseButton);
+		infoLabel = (TextView) findViewById(R.id.infoLabel);
+		appsPanel = (LinearLayout) findViewById(R.id.appsPanel);
+		appListView = (ListView) findViewById(R.id.appListView);
+		borderToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				updatePreview();
+			}
+		});
+		brightnessSeekBar2.setOnSeekBarChangeListener(effectSeekListener);
+		contrastSeekBar2.setOnSeekBarChangeListener(effectSeekListener);
+		saturationSeekBar.setOnSeekBarChangeListener(effectSeekListener);
+		valueSeekBar.setOnSeekBarChangeListener(effectSeekListener);
+		panelSeekBar.setOnSeekBarChangeListener(colorSeekListener);
+
+		View.OnClickListener toolListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openTool(v);
+			}
+		};
+		for (View button : new View[] { toolButton2, backButton, flipHorizontalButton, zoomOutButton, pickColorButton, panButton,
+				saveAsButton, printButton, redoButton, toolButton1, addTextButton, shareButton, findViewById(R.id.saveButton),
+				cancelButton, confirmButton, rotateLeftButton, rotateRightButton, findViewById(R.id.shapesButton) })
+			button.setOnClickListener(toolListener);
+
+		// Each row's children are its choices: effect slots, shapes, overlays and frames by position,
+		// the sticker categories by the row they open, the stickers by their picture.
+		final ImageView[] effectViews = { colorPreview, effectThumb1, effectThumb2, effectThumb3, effectThumb4, effectThumb5,
+				effectThumb6, effectThumb7, effectThumb8, effectThumb9, effectThumb10, effectThumb11, effectThumb12, effectThumb13,
+				effectThumb14, effectThumb15, effectThumb16, effectThumb17, effectThumb18, effectThumb19, effectThumb20,
+				effectThumb21, effectThumb22, effectThumb23, effectThumb24 };
+		final ImageView[] shapeViews = { frameShapeView, iconStar, iconCloud, heartShapeView, iconCircle, iconSquare,
+				hexagonShapeView, effectShapeView, circleShapeView, diamondShapeView, iconBolt, iconCrown, arrowShapeView };
+		final ImageView[] colorThumbs = { thumbRed, thumbOrange, thumbYellow, thumbGreen, thumbTeal, thumbBlue, thumbIndigo,
+				thumbViolet, thumbPink, thumbBrown, thumbGray, thumbBlack };
+		final int[] thumbColors = { Color.RED, 0xFFFF8C00, Color.YELLOW, 0xFF00C000, 0xFF008080, Color.BLUE, 0xFF4B0082,
+				0xFF8A2BE2, 0xFFFF69B4, 0xFF8B4513, Color.GRAY, Color.BLACK };
+		final LinearLayout[] stickerRows = { fontRow, styleRow, alignRow, spacingRow, outlineRow, shadowRow, gradientRow,
+				patternRow, layerRow, maskRow, headerPanel, effectRow };
+		final LinearLayout[] swatches = { colorSwatch1, colorSwatch2, colorSwatch3, colorSwatch4, colorSwatch5, colorSwatch6,
+				colorSwatch7, colorSwatch8, colorSwatch9, colorSwatch10 };
+		final ViewGroup overlayChoices = choices(colorRow), frameChoices = choices(borderRow), categories = choices(bottomBar2);
+		View.OnClickListener choiceListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int effect = Arrays.asList(effectViews).indexOf(v);
+				int shape = Arrays.asList(shapeViews).indexOf(v);
+				int thumb = Arrays.asList(colorThumbs).indexOf(v);
+				int swatch = Arrays.asList(swatches).indexOf(v);
+				if (effect >= 0) {
+					imageView.setImageBitmap(effectBitmaps[effect]);
+				} else if (shape >= 0) {
+					pendingAction = shape + 1;
+					updatePreview();
+				} else if (thumb >= 0) {
+					borderColor = thumbColors[thumb];
+					imageView.setImageBitmap(createVignette(sourceBitmap));
+				} else if (swatch >= 0) {
+					previewMode = swatch + 1;
+					setSelectedSwatch(previewMode);
+				} else if (v.getParent() == overlayChoices) {
+					imageView.setImageBitmap(applyOverlay(sourceBitmap, overlayChoices.indexOfChild(v) + 1));
+				} else if (v.getParent() == frameChoices) {
+					imageView.setImageBitmap(applyFrame(sourceBitmap, frameChoices.indexOfChild(v) + 1));
+				} else if (v.getParent() == categories) {
+					bottomBar2.setAnimation(stickersSlideDownAnim);
+					bottomBar2.setVisibility(View.INVISIBLE);
+					LinearLayout row = stickerRows[categories.indexOfChild(v)];
+					row.setAnimation(layoutUpAnim);
+					row.setVisibility(View.VISIBLE);
+				} else {
+					// a sticker: placed over the photo, kept or cancelled from bottomPanel2
+					overlayBitmap = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+					toolPanel.setAnimation(hideAnimation);
+					toolPanel.setVisibility(View.INVISIBLE);
+					bottomPanel2.setAnimation(fadeInAnim);
+					bottomPanel2.setVisibility(View.VISIBLE);
+					layoutOverlay();
+				}
+			}
+		};
+		List<View> choiceViews = new ArrayList<View>();
+		choiceViews.addAll(Arrays.asList(effectViews));
+		choiceViews.addAll(Arrays.asList(shapeViews));
+		choiceViews.addAll(Arrays.asList(colorThumbs));
+		choiceViews.addAll(Arrays.asList(swatches));
+		for (ViewGroup group : new ViewGroup[] { overlayChoices, frameChoices, categories })
+			for (int i = 0; i < group.getChildCount(); i++)
+				choiceViews.add(group.getChildAt(i));
+		for (LinearLayout row : stickerRows)
+			for (int i = 0; i < choices(row).getChildCount(); i++)
+				choiceViews.add(choices(row).getChildAt(i));
+		for (View choice : choiceViews)
+			choice.setOnClickListener(choiceListener);
+
+		appListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				shareToApp(shareTargets.get(position));
+				appsPanel.startAnimation(fadeOutAnim2);
+				appsPanel.setVisibility(View.INVISIBLE);
+				currentMode = 0;
+			}
+		});
+
+		if (getIntent().getData() != null) {
+			loadPhoto(getIntent().getData());
+		} else {
+			Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+			pick.setType("image/*");
+			startActivityForResult(pick, 2);
+		}
+	}
+
+	/** The row of choices that a panel holds inside its HorizontalScrollView. */
+	private static ViewGroup choices(ViewGroup panel) {
+		return (ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0);
+	}
+
+	/**
+	 * Runs a button of the toolbar, panelMain or bottomPanel2. A tool hides panelMain and the
+	 * toolbar and shows its own panel: the mirror of its branch in onBackPressed.
+	 */
+	private void openTool(View v) {
+		int id = v.getId();
+		if (id == R.id.cancelButton) {
+			onBackPressed();
+		} else if (id == R.id.confirmButton) {
+			sourceBitmap = captureView(canvasLayout2);
+			imageView.setImageBitmap(sourceBitmap);
+			onBackPressed();
+		} else if (id == R.id.rotateLeftButton || id == R.id.rotateRightButton) {
+			brightnessValue = id == R.id.rotateLeftButton ? -90 : 90;
+			applyRotation();
+		} else if (id == R.id.saveButton) {
+			String path = saveBitmap(captureView(canvasLayout2));
+			Toast.makeText(this, path != null ? "Saved to " + path : "Saving failed", Toast.LENGTH_LONG).show();
+			startActivity(new Intent(this, CreationDisplay.class));
+		} else if (id == R.id.shareButton) {
+			shareTargets = getShareTargets();
+			if (shareTargets.isEmpty()) {
+				shareToApp(null);
+				return;
+			}
+			appListView.setAdapter(new ArrayAdapter<ResolveInfo>(this, android.R.layout.activity_list_item, android.R.id.text1, shareTargets) {
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					View row = super.getView(position, convertView, parent);
+					((TextView) row.findViewById(android.R.id.text1)).setText(getItem(position).loadLabel(packageManager));
+					((ImageView) row.findViewById(android.R.id.icon)).setImageDrawable(getItem(position).loadIcon(packageManager));
+					return row;
+				}
+			});
+			appsPanel.startAnimation(layoutUpAnim);
+			appsPanel.setVisibility(View.VISIBLE);
+			currentMode = 17;
+		} else if (id == R.id.shapesButton) {
+			applyShapeMasks(originalBitmap);
+			bottomBar.setAnimation(hideAnimation);
+			bottomBar.setVisibility(View.INVISIBLE);
+			listPanel.setAnimation(layoutUpAnim);
+			listPanel.setVisibility(View.VISIBLE);
+			currentMode = 5;
+		} else if (id == R.id.toolButton2) {
+			sepiaBitmap = sourceBitmap;
+			applyEffects(sourceBitmap);
+			currentMode = 2;
+		} else if (id == R.id.addTextButton) {
+			showTextDialog();
+		} else if (id == R.id.redoButton) {
+			panelMain.startAnimation(fadeOutAnim);
+			panelMain.setVisibility(View.INVISIBLE);
+			bottomBar2.startAnimation(bottomBarShowAnimation);
+			bottomBar2.setVisibility(View.VISIBLE);
+			buttonsReset = false;
+			for (ImageButton button : new ImageButton[] { toolButton2, backButton, flipHorizontalButton, zoomOutButton,
+					pickColorButton, panButton, saveAsButton, lockButton, printButton, toolButton1, addTextButton, doneButton }) {
+				button.setClickable(false);
+				button.setAlpha(100);
+			}
+			for (TextView label : new TextView[] { headerText, footerText, counterText, percentText, sizeText, lengthText,
+					textLabel7, descText, brightnessLabel, textLabel13, hueLabel, saturationLabel })
+				label.setTextColor(Color.argb(100, 255, 255, 255));
+			currentMode = 13;
+		} else {
+			View panel;
+			if (id == R.id.flipHorizontalButton) {
+				currentBitmap2 = sourceBitmap;
+				isSaving = false;
+				panel = rulerLayout;
+				currentMode = 1;
+			} else if (id == R.id.backButton) {
+				try {
+					FileOutputStream out = new FileOutputStream(outputFile);
+					sourceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
+				} catch (IOException e) {
+					Log.d("MainActivity", "Could not write the photo to crop: " + e.getMessage());
+				}
+				startCropActivity();
+				panel = bottomBar;
+				currentMode = 4;
+			} else if (id == R.id.zoomOutButton) {
+				panel = sliderRow;
+				currentMode = 7;
+			} else if (id == R.id.panButton) {
+				panel = panelText;
+				currentMode = 8;
+			} else if (id == R.id.pickColorButton) {
+				panel = colorPickerPanel;
+				currentMode = 9;
+			} else if (id == R.id.saveAsButton) {
+				panel = colorRow;
+				currentMode = 10;
+			} else if (id == R.id.printButton) {
+				panel = borderRow;
+				currentMode = 12;
+			} else {
+				canvasView = new PaintView(this, canvasLayout.getHeight(), canvasLayout.getWidth());
+				canvasLayout.addView(canvasView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+				showGrid = true;
+				setSelectedSwatch(previewMode);
+				panel = panelCrop;
+				currentMode = 14;
+			}
+			panelMain.startAnimation(fadeOutAnim);
+			panelMain.setVisibility(View.INVISIBLE);
+			toolPanel.setAnimation(hideAnimation);
+			toolPanel.setVisibility(View.INVISIBLE);
+			panel.setAnimation(layoutUpAnim);
+			panel.setVisibility(View.VISIBLE);
+			bottomPanel2.setAnimation(fadeInAnim);
+			bottomPanel2.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Copies the photo at uri to outputFile, decodes it sampled down to the screen's size, turns
+	 * it by its EXIF orientation and shows it as sourceBitmap.
+	 */
+	private void loadPhoto(Uri uri) {
+		try {
+			InputStream input = getContentResolver().openInputStream(uri);
+			OutputStream output = new FileOutputStream(outputFile);
+			copyStream(input, output);
+			output.close();
+			input.close();
+		} catch (IOException e) {
+			Log.d("MainActivity", "Could not copy the photo: " + e.getMessage());
+		}
+		decodeOptions = new BitmapFactory.Options();
+		decodeOptions.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(outputFile.getPath(), decodeOptions);
+		decodeOptions.inSampleSize = 1;
+		while (decodeOptions.outWidth / decodeOptions.inSampleSize > screenWidth
+				|| decodeOptions.outHeight / decodeOptions.inSampleSize > screenHeight)
+			decodeOptions.inSampleSize *= 2;
+		decodeOptions.inJustDecodeBounds = false;
+		Bitmap photo = BitmapFactory.decodeFile(outputFile.getPath(), decodeOptions);
+		Matrix turn = new Matrix();
+		turn.postRotate(getExifRotation(this, uri, outputFile.getPath()));
+		sourceBitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), turn, true);
+		imageView.setImageBitmap(sourceBitmap);
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();
