@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -24,6 +25,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
 		MainActivity activity = Photos.start(new File(System.getProperty("photo"))).get();
 		View screen = activity.getWindow().getDecorView();
 		print(screen, "");

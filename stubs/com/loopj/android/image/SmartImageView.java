@@ -7,6 +7,8 @@ package com.loopj.android.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import java.io.InputStream;
@@ -27,7 +29,7 @@ public class SmartImageView extends ImageView {
 			public void run() {
 				try (InputStream in = new URL(url).openStream()) {
 					final Bitmap bitmap = BitmapFactory.decodeStream(in);
-					post(new Runnable() {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						public void run() {
 							setImageBitmap(bitmap);
 						}
