@@ -155,4 +155,22 @@ public class CanvasItemsTest {
 		assertEquals(0, layer.getChildCount());
 		assertNotNull(activity.sourceBitmap);
 	}
+
+	@Test
+	public void pickedColoursKeepTheStartingAlphaOnlyWhenAlphaIsSupported() {
+		final int[] picked = new int[1];
+		ColorPickerDialog.ColorPickerListener listener = new ColorPickerDialog.ColorPickerListener() {
+			@Override
+			public void onColorSelected(ColorPickerDialog dialog, int color) {
+				picked[0] = color;
+			}
+		};
+		for (boolean supportsAlpha : new boolean[] { true, false }) {
+			ColorPickerDialog picker = new ColorPickerDialog(activity, activity, 0x80123456, supportsAlpha, listener);
+			picker.show();
+			ViewGroup rows = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+			((ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
+			assertEquals(supportsAlpha ? 0x800000FF : Color.BLUE, picked[0]);
+		}
+	}
 }

@@ -1,3 +1,8 @@
+/*
+ * Test-side stand-in for the device's media store, which Robolectric lacks: each insert gets a row
+ * and a file, and what is written to the row's Uri lands in that file. The share test and the
+ * start register it for the "media" authority.
+ */
 package galsavio.edit_photo;
 
 import android.content.ContentProvider;
@@ -12,10 +17,6 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A plain media store for the host, which Robolectric lacks: each insert gets a row and a file,
- * and what is written to the row's Uri lands in that file.
- */
 public class MediaStoreStandIn extends ContentProvider {
 
 	final List<ContentValues> rows = new ArrayList<ContentValues>();

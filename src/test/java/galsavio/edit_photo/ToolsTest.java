@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.kurd.Camera.R;
 
@@ -72,6 +73,7 @@ public class ToolsTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		click(activity, R.id.toolButton2);
 		Dialog progress = ShadowDialog.getLatestDialog();
+		assertEquals(" Processing... ", ((TextView) progress.findViewById(R.id.textView1)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(progress.isShowing());
 		assertEquals(2, MainActivity.currentMode);
@@ -89,6 +91,9 @@ public class ToolsTest {
 		assertEquals(Color.BLUE, shown(activity, R.id.effectThumb19).getPixel(35, 15));
 		click(activity, R.id.effectThumb10);
 		assertSame(activity.effectBitmaps[10], shown(activity, R.id.imageView));
+		activity.onBackPressed();
+		assertEquals(0, MainActivity.currentMode);
+		assertSame(photo, shown(activity, R.id.imageView));
 	}
 
 	@Test
