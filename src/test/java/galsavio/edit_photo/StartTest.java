@@ -50,6 +50,14 @@ public class StartTest {
 	}
 
 	@Test
+	public void aLargePhotoIsSampledDownToTheScreen() throws Exception {
+		MainActivity activity = Photos.start(Photos.jpeg(folder.getRoot(), 1000, 700, 0)).get();
+		assertEquals(4, activity.decodeOptions.inSampleSize);
+		assertEquals(250, activity.sourceBitmap.getWidth());
+		assertEquals(175, activity.sourceBitmap.getHeight());
+	}
+
+	@Test
 	public void withoutDataThePickedImageIsShown() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
