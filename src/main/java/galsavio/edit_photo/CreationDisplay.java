@@ -8,7 +8,6 @@ import android.widget.GridView;
 import com.kurd.Camera.R;
 
 import java.io.File;
-import java.io.FileFilter;
 
 /**
  * The creations grid: the image files that saveBitmap left in the "Edit Photo" folder, shown
@@ -22,13 +21,7 @@ public class CreationDisplay extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.creation_display);
-		files = new File(Environment.getExternalStorageDirectory(), "Edit Photo").listFiles(new FileFilter() {
-			@Override
-			public boolean accept(File file) {
-				String name = file.getName().toLowerCase();
-				return name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg");
-			}
-		});
+		files = new File(Environment.getExternalStorageDirectory(), "Edit Photo").listFiles();
 		if (files == null)
 			files = new File[0];
 		((GridView) findViewById(R.id.creationGrid)).setAdapter(new ThumbnailAdapter(this));

@@ -49,8 +49,10 @@ public class CropImage extends Activity {
 				Bitmap cropped = Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
 				if (scale)
 					cropped = Bitmap.createScaledBitmap(cropped, outputX, outputY, true);
-				try (FileOutputStream out = new FileOutputStream(imagePath)) {
+				try {
+					FileOutputStream out = new FileOutputStream(imagePath);
 					cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 					setResult(RESULT_OK);
 				} catch (IOException e) {
 					setResult(RESULT_CANCELED);
@@ -112,14 +114,11 @@ public class CropImage extends Activity {
 		@Override
 		protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
-			if (highlighter != null)
-				highlighter.draw(canvas);
+			highlighter.draw(canvas);
 		}
 
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			if (highlighter == null)
-				return false;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				handle = highlighter.getHandleAt(event.getX(), event.getY());

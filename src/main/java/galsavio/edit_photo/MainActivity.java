@@ -60,7 +60,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -1177,9 +1176,9 @@ void showTextDialog() {
 			    int x=location[0];
 			    int y=location[1];
 
-				// Margins are left x, top y, right width minus x minus image width, and bottom
-				// height minus image height minus y minus the tool panel's height. With width
-				// 1080, height 1920, the image at (0,200) sized 1080 by 1200, and a 150-pixel
+				// Margins are left x, top y, right screenWidth minus x minus image width, and bottom
+				// screenHeight minus image height minus y minus the tool panel's height. With
+				// screenWidth 1080, screenHeight 1920, the image at (0,200) sized 1080 by 1200, and a 150-pixel
 				// panel, they come to 0, 200, 0 and 370.
 				lpHELPER.setMargins(x, y, screenWidth-x-imageView.getWidth(), screenHeight-imageView.getHeight()-y-toolPanel.getMeasuredHeight());
 			// Same fontval-to-file table as the text watcher. The typeface is loaded again here,
@@ -1225,7 +1224,7 @@ void showTextDialog() {
                    	       }else if(fontval==20){
                     	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font20.ttf");
                     	     }
-				   // A transparent ARGB_8888 bitmap the size of width by height. Only the text is
+				   // A transparent ARGB_8888 bitmap the size of screenWidth by screenHeight. Only the text is
 				   // drawn, so the photo shows through everywhere else.
 				   Bitmap bitmap = Bitmap.createBitmap(screenWidth,screenHeight, Bitmap.Config.ARGB_8888);
 		            Paint paint = new Paint();
@@ -1235,7 +1234,7 @@ void showTextDialog() {
 		            paint.setTypeface(font1);
 
 		            // The text is drawn at size 100 with its baseline at y=100 and x=0, so the
-		            // tops of the glyphs fit in the top 100 pixels. Text wider than width is cut
+		            // tops of the glyphs fit in the top 100 pixels. Text wider than screenWidth is cut
 		            // off at the bitmap edge.
 		            paint.setTextSize(100);
 		            Canvas canvas=new Canvas(bitmap);
@@ -3779,7 +3778,7 @@ void showTextDialog() {
 		imageView.setImageBitmap(filteredBitmap);
 	}
 	/**
-	 * Handles only request code 1, the crop started by startCropActivity.
+	 * Handles request code 1, the crop started by startCropActivity, and request code 2, the picked photo.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -4704,9 +4703,10 @@ void showTextDialog() {
 		infoLabel = (TextView) findViewById(R.id.infoLabel);
 		appsPanel = (LinearLayout) findViewById(R.id.appsPanel);
 		appListView = (ListView) findViewById(R.id.appListView);
-		borderToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		// The click listener runs after the toggle has switched its text, which updatePreview reads.
+		borderToggle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+			public void onClick(View v) {
 				updatePreview();
 			}
 		});
@@ -4924,6 +4924,16 @@ void showTextDialog() {
 				canvasLayout.addView(canvasView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 				showGrid = true;
 				setSelectedSwatch(previewMode);
+				// Gives back the controls that clearCanvas dimmed.
+				previewImage.setClickable(true);
+				previewImage.setAlpha(255);
+				overlayImage.setClickable(true);
+				overlayImage.setAlpha(255);
+				eraseButton.setClickable(true);
+				eraseButton.getBackground().setAlpha(255);
+				leftToolLabel.setTextColor(Color.WHITE);
+				middleToolLabel.setTextColor(Color.WHITE);
+				infoLabel.setTextColor(Color.WHITE);
 				panel = panelCrop;
 				currentMode = 14;
 			}

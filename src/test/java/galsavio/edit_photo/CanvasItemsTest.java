@@ -154,6 +154,8 @@ public class CanvasItemsTest {
 		activity.onBackPressed();
 		assertEquals(0, layer.getChildCount());
 		assertNotNull(activity.sourceBitmap);
+		click(activity, R.id.toolButton1);
+		assertTrue(activity.findViewById(R.id.eraseButton).isClickable());
 	}
 
 	@Test

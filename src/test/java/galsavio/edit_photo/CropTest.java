@@ -3,7 +3,7 @@ package galsavio.edit_photo;
 import static galsavio.edit_photo.StartTest.click;
 import static galsavio.edit_photo.StartTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,9 +121,13 @@ public class CropTest {
 		Bitmap heart = shown(activity, R.id.previewImage2);
 		assertEquals(320, heart.getWidth());
 		assertEquals(320, heart.getHeight());
+		String fill = "draw color " + MainActivity.strokeColor;
 		activity.findViewById(R.id.borderToggle).performClick();
 		assertEquals(activity.toggleOnText, activity.borderToggle.getText());
-		assertNotSame(heart, shown(activity, R.id.previewImage2));
+		assertTrue(shadowOf(shown(activity, R.id.previewImage2)).getDescription().contains(fill));
+		activity.findViewById(R.id.borderToggle).performClick();
+		assertEquals(activity.borderToggle.getTextOff(), activity.borderToggle.getText());
+		assertFalse(shadowOf(shown(activity, R.id.previewImage2)).getDescription().contains(fill));
 		activity.onBackPressed();
 		assertEquals(4, MainActivity.currentMode);
 		assertEquals(1, activity.pendingAction);

@@ -16,10 +16,6 @@ import java.net.URL;
 
 public class SmartImageView extends ImageView {
 
-	public SmartImageView(Context context) {
-		super(context);
-	}
-
 	public SmartImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -27,8 +23,10 @@ public class SmartImageView extends ImageView {
 	public void setImageUrl(final String url) {
 		new Thread(new Runnable() {
 			public void run() {
-				try (InputStream in = new URL(url).openStream()) {
+				try {
+					InputStream in = new URL(url).openStream();
 					final Bitmap bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						public void run() {
 							setImageBitmap(bitmap);
