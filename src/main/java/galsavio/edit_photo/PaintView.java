@@ -124,8 +124,8 @@ public class PaintView extends View{
 	    type2Bitmaps[6] = BitmapFactory.decodeResource(getResources(),R.drawable.type_21);
 	    type2Bitmaps[7] = BitmapFactory.decodeResource(getResources(),R.drawable.type_22);
 	    
-	    touchX = height/2;
-	    touchY = width/2;
+	    touchX = width/2;
+	    touchY = height/2;
 		circlePaint = new Paint();
 		circlePaint.setColor(Color.RED);
 		circlePaint.setAntiAlias(true);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Grid adapter over CreationDisplay.files. getItem and getItemId return null and 0, so callers
@@ -66,7 +66,9 @@ public class ThumbnailAdapter extends BaseAdapter {
 			  o.inJustDecodeBounds = true;
 			  // Reads only the dimensions. The second decode opens a new stream because this one
 			  // has been consumed.
-			  BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+			  FileInputStream in = new FileInputStream(file);
+			  BitmapFactory.decodeStream(in, null, o);
+			  in.close();
 			  // Doubles the scale while the halved size stays at least 70. For example, 1000x800
 			  // gives scale 8 and decodes to about 125x100.
 			  while (o.outWidth / scale / 2 >= REQUIRED_SIZE && o.outHeight / scale / 2 >= REQUIRED_SIZE)
@@ -74,8 +76,10 @@ public class ThumbnailAdapter extends BaseAdapter {
 			  final BitmapFactory.Options o2 = new BitmapFactory.Options();
 			  o2.inSampleSize = scale;
 			  o2.inJustDecodeBounds = false;
-			  bmp = BitmapFactory.decodeStream(new FileInputStream(file), null, o2);
-		  }catch(FileNotFoundException e){}
+			  in = new FileInputStream(file);
+			  bmp = BitmapFactory.decodeStream(in, null, o2);
+			  in.close();
+		  }catch(IOException e){}
 		  return bmp;
 	 }
 }

@@ -63,8 +63,14 @@ public class ShareSaveTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CreationDisplay.class.getName(), next.getComponent().getClassName());
 		CreationDisplay creations = Robolectric.buildActivity(CreationDisplay.class, next).setup().get();
-		assertEquals(1, ((GridView) creations.findViewById(R.id.creationGrid)).getAdapter().getCount());
+		GridView grid = (GridView) creations.findViewById(R.id.creationGrid);
+		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals(saved, CreationDisplay.files[0]);
+		// Each thumbnail shown closes the files it read.
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 3; i++)
+			grid.getAdapter().getView(0, null, grid);
+		assertTrue(new File("/proc/self/fd").list().length < open + 3);
 	}
 
 	@Test
