@@ -1059,14 +1059,16 @@ void showTextDialog() {
 				    @Override
 				    public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 				    {
-				    	// Restores the previous cell's background before highlighting the new one.
-				    	// getChildAt indexes laid-out children, so currentTab and position must
-				    	// name children that currently exist.
-				    	gridView.getChildAt(MainActivity.this.currentTab).setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
+				    	// Restores the previous cell's background before highlighting the tapped one.
+				    	// getChildAt counts from the first visible cell; a previous cell scrolled out
+				    	// of sight has no child.
+				    	View previousCell = gridView.getChildAt(MainActivity.this.currentTab - gridView.getFirstVisiblePosition());
+				    	if (previousCell != null)
+				    		previousCell.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
 
 				    	MainActivity.this.currentTab = position;
 
-				    	   gridView.getChildAt(position).setBackgroundColor(getResources().getColor(R.color.DeepSkyBlue));
+				    	   view.setBackgroundColor(getResources().getColor(R.color.DeepSkyBlue));
 
 				    	   // Position p maps to fontval p+1. For example, tapping position 4 loads
 				    	   // font5.ttf and sets fontval to 5, which the text watcher and OK
@@ -3788,6 +3790,9 @@ void showTextDialog() {
 			// reloaded.
 			if (selectedTabIndex == 1) {
 				selectedTabIndex = 0;
+			} else if (resultCode != RESULT_OK) {
+				// A cancelled or failed crop leaves the crop tool as the back key does.
+				onBackPressed();
 			} else {
 				// Mode 4 routes later back presses to the branch that unwinds the crop preview.
 				currentMode = 4;
@@ -5056,8 +5061,8 @@ private void shareToApp(final ResolveInfo resolveInfo) {
          {
      		Bitmap bitmap = captureView(canvasLayout2);
      		if (bitmap != null) {
-     			// Any exception from storing, parsing or starting the activity is swallowed by the
-     			// empty catch, so a failed share ends with nothing shown to the user.
+     			// Any exception from storing, parsing or starting the activity ends in a
+     			// "Sharing failed" message.
      			try {
      				// insertImage stores a copy in the shared image store and returns its content
      				// URI as a string, which the receiving app reads through EXTRA_STREAM.
@@ -5076,7 +5081,9 @@ private void shareToApp(final ResolveInfo resolveInfo) {
      				}
      				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
      				startActivity(intent);
-     			} catch (Exception e) {}
+     			} catch (Exception e) {
+     				Toast.makeText(MainActivity.this, "Sharing failed", Toast.LENGTH_LONG).show();
+     			}
      		}
      } } );
 	}
@@ -5158,11 +5165,13 @@ private void shareToApp(final ResolveInfo resolveInfo) {
 			 }
 			 try {
 				 FileOutputStream out = new FileOutputStream(imageFile);
-			      		
+			     try {
 			     // PNG is lossless, so the quality argument of 100 does not change the output.
 			     b.compress(Bitmap.CompressFormat.PNG, 100, out);
 			     out.flush();
+			     } finally {
 			     out.close();
+			     }
 	             // The path is set only after the stream closes without error, so a null return
 	             // means the file may be missing or only partly written.
 	             dir = imageFile.getAbsolutePath();

@@ -68,6 +68,12 @@ public class CanvasItemsTest {
 		fonts.performItemClick(fonts.getChildAt(4), 4, 4);
 		assertSame(activity.font1, preview.getTypeface());
 		assertEquals(Color.argb(255, 0, 191, 255), ((ColorDrawable) fonts.getChildAt(4).getBackground()).getColor());
+		// a font tapped after the grid has scrolled down is the one marked
+		fonts.setSelection(19);
+		shadowOf(Looper.getMainLooper()).idle();
+		View last = fonts.getChildAt(19 - fonts.getFirstVisiblePosition());
+		fonts.performItemClick(last, 19, 19);
+		assertEquals(Color.argb(255, 0, 191, 255), ((ColorDrawable) last.getBackground()).getColor());
 
 		dialog.findViewById(R.id.colorPickerForText).performClick();
 		ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();

@@ -102,10 +102,17 @@ public class CropTest {
 	public void cancelEndsTheCropWithoutAResult() throws Exception {
 		MainActivity activity = Photos.start(Photos.jpeg(folder.getRoot(), 60, 40, 0)).get();
 		click(activity, R.id.backButton);
-		CropImage cropImage = Robolectric.buildActivity(CropImage.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		CropImage cropImage = Robolectric.buildActivity(CropImage.class, request).setup().get();
 		cropImage.findViewById(R.id.discard).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cropImage).getResultCode());
 		assertTrue(cropImage.isFinishing());
+		// the editor leaves the crop tool and keeps showing the photo
+		shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+		assertEquals(0, MainActivity.currentMode);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.toolPanel).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.previewImage2).getVisibility());
 	}
 
 	@Test
