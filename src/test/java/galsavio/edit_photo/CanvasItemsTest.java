@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 stickers, J12 sparkle brush and J13 text. */
+/** Stickers, the sparkle brush and text. */
 @RunWith(RobolectricTestRunner.class)
 public class CanvasItemsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 crop through CropImage and J5 shapes and border, with CropHighlighter's rules. */
+/** Crop through CropImage, then shapes and border, with CropHighlighter's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 image-search results, as the README's example uses them. */
+/** Image-search results, as the README's example uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageResultTest {
 

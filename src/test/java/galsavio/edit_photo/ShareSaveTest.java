@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 save and the creations grid, J16 share. */
+/** Save and the creations grid; share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSaveTest {
 

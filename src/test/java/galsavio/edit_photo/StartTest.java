@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 open a photo and J14 cancel, keep and back out of the tools. */
+/** Opening a photo; cancelling, keeping and backing out of the tools. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

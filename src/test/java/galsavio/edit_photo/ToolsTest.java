@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J2 rotate, J3 effects, J6 colour balance, J7 brightness/contrast, J8 vignette, J9 overlays, J10 frames. */
+/** Rotate, effects, colour balance, brightness/contrast, vignette, overlays and frames. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
