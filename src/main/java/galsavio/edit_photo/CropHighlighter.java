@@ -337,9 +337,9 @@ class CropHighlighter {
 	
     	if (fixAspectRatio) {
     		if (newX != 0) 
-    			newY = (float)newX / mAspectRatio;
+    			newY = newX / mAspectRatio;
     		else if (newY != 0)
-    			newX = (float)newY * mAspectRatio;
+    			newX = newY * mAspectRatio;
     	}
     	
     	RectF tRect = new RectF(imageRect);
@@ -348,13 +348,13 @@ class CropHighlighter {
 		if (newX > 0 && tRect.width() + 2 * newX > displayRect.width()) {
 			newX = (displayRect.width() - tRect.width()) / 2;
 			if (fixAspectRatio) {
-				newY = (float)newX / (float)mAspectRatio;
+				newY = newX / mAspectRatio;
 			}
 		}
 		if (newY > 0 && tRect.height() + 2 * newY > displayRect.height()) {
 			newY = (displayRect.height() - tRect.height()) / 2;
 			if (fixAspectRatio) {
-				newX = (float)newY * mAspectRatio;
+				newX = newY * mAspectRatio;
 			}	
 		}    
     	

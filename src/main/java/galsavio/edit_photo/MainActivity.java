@@ -96,7 +96,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 /**
  * As an OnSharedPreferenceChangeListener the activity can be registered to receive callbacks when
@@ -643,7 +642,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
             // 0, so small moves below center have no brightness effect. Above center the offset is
             // only negated: progress 80 gives 30 and passes -30, so the response is four times
             // steeper on that side.
-            MainActivity.adjustBrightness(colorMatrix, (float) (adjustedProgress < 0 ? -adjustedProgress / 4 : -adjustedProgress));
+            MainActivity.adjustBrightness(colorMatrix, adjustedProgress < 0 ? -adjustedProgress / 4 : -adjustedProgress);
             // Contrast receives the unscaled offset, and both helpers write into the same
             // colorMatrix, so their combined change becomes the single filter set on the paint
             // next.
@@ -805,12 +804,12 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 	 */
 	void resetEditor() {
 		bottomPanel2.startAnimation(fadeOutAnim);
-		bottomPanel2.setVisibility(android.view.View.INVISIBLE);
+		bottomPanel2.setVisibility(View.INVISIBLE);
 		toolPanel.startAnimation(layoutUpAnim);
-		toolPanel.setVisibility(android.view.View.VISIBLE);
+		toolPanel.setVisibility(View.VISIBLE);
 		bottomBar2.startAnimation(bottomBarShowAnimation);
-		bottomBar2.setVisibility(android.view.View.VISIBLE);
-		listIcon.setVisibility(android.widget.ImageView.INVISIBLE);
+		bottomBar2.setVisibility(View.VISIBLE);
+		listIcon.setVisibility(View.INVISIBLE);
 		// Dropping the bitmap means the next layoutOverlay call must set it again.
 		listIcon.setImageBitmap(null);
 	}
@@ -819,9 +818,9 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 	 * both the centering and the margins.
 	 */
 	void layoutOverlay() {
-		if (listIcon.getVisibility() == android.widget.ImageView.INVISIBLE)
-			listIcon.setVisibility(android.widget.ImageView.VISIBLE);
-		android.graphics.Matrix overLayMatrix = new android.graphics.Matrix();
+		if (listIcon.getVisibility() == View.INVISIBLE)
+			listIcon.setVisibility(View.VISIBLE);
+		Matrix overLayMatrix = new Matrix();
 		if (!this.imageModified) {
 			if (this.originalBitmap != null) {
 				// Integer halves are subtracted, e.g. an 800x600 bitmap and a 200x100 overlay give
@@ -1752,10 +1751,6 @@ void showTextDialog() {
 			int h = originalBitmap.getHeight();
 			canvas.drawARGB(0, 0, 0, 0);
 			
-			 // photo and image both refer to the same decoded bitmap; neither is a copy.
-			 Bitmap photo = originalBitmap;
-			 Bitmap image = photo;
-
 			// Create the shape
 			 Path hept = new Path();
 			 // Six-vertex hexagon with points at top (160,0) and bottom (160,320) and vertical
@@ -1770,14 +1765,14 @@ void showTextDialog() {
 
 			 hept.lineTo(160, 0);
 			 
-			 BitmapShader shader = new BitmapShader(image, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+			 BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 			 Paint paint = new Paint();
 			 paint.setAntiAlias(true);
 			 paint.setShader(shader);
 			    
 			 canvas.clipPath(hept);
 			 
-			 canvas.drawBitmap(image, new Rect(0,0,image.getWidth(),image.getHeight()), new Rect(0,0,image.getWidth(),image.getHeight()), paint);
+			 canvas.drawBitmap(originalBitmap, new Rect(0,0,w,h), new Rect(0,0,w,h), paint);
 
 		           // hept2 is built on every call, even though only the border block below reads
 		           // it.
@@ -1803,7 +1798,7 @@ void showTextDialog() {
 							p2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 							canvas.drawColor(strokeColor);
 							canvas.clipPath(hept2);
-							canvas.drawBitmap(photo, new Rect(0,0,w,h), new Rect(0,0,w,h), p2);
+							canvas.drawBitmap(originalBitmap, new Rect(0,0,w,h), new Rect(0,0,w,h), p2);
 					 }
 							
 			 previewImage2.setImageBitmap(filteredBitmap);
@@ -1815,8 +1810,7 @@ void showTextDialog() {
 				// makeRoundedBitmap returns for the fresh decode and effectStrength.
 				originalBitmap = BitmapFactory.decodeFile(imagePath);
 								 
-				Bitmap originalBitmap2 = makeRoundedBitmap(originalBitmap, effectStrength);
-		        previewImage2.setImageBitmap(originalBitmap2);			                  	
+		        previewImage2.setImageBitmap(makeRoundedBitmap(originalBitmap, effectStrength));
 		     
 				hexagonShapeView.invalidate();
 		}	
@@ -2283,7 +2277,7 @@ void showTextDialog() {
                 workerBitmap.getWidth(), workerBitmap.getHeight(),
                 Config.ARGB_8888);
             dest = bmpWarmFilter.copy(
-                android.graphics.Bitmap.Config.ARGB_8888, true);
+                Config.ARGB_8888, true);
             final Canvas canvas = new Canvas(dest);
             Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
@@ -2307,7 +2301,7 @@ void showTextDialog() {
                 sepiaBitmap.getWidth(), sepiaBitmap
                     .getHeight(), Config.ARGB_8888);
             dest = bmpcoolFilter.copy(
-                android.graphics.Bitmap.Config.ARGB_8888, true);
+                Config.ARGB_8888, true);
             final Canvas canvas = new Canvas(dest);
             Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
@@ -2366,9 +2360,6 @@ void showTextDialog() {
                 // three.
                 cropTop = cropRight = cropBottom = (int) (0.3 * cropTop
                     + 0.59 * cropRight + 0.11 * cropBottom);
-                cropTop += 0;
-                if (cropTop > 255)
-                  cropTop = 255;
                 cropRight += 110;
                 if (cropRight > 255)
                   cropRight = 255;
@@ -2408,9 +2399,6 @@ void showTextDialog() {
                 cropTop += 110;
                 if (cropTop > 255)
                   cropTop = 255;
-                cropRight += 0;
-                if (cropRight > 255)
-                  cropRight = 255;
                 cropBottom += 110;
                 if (cropBottom > 255)
                   cropBottom = 255;
@@ -2444,15 +2432,9 @@ void showTextDialog() {
                 cropBottom = Color.blue(pixelValue);
                 cropTop = cropRight = cropBottom = (int) (0.3 * cropTop
                     + 0.59 * cropRight + 0.11 * cropBottom);
-                cropTop += 0;
-                if (cropTop > 255)
-                  cropTop = 255;
                 cropRight += 50;
                 if (cropRight > 255)
                   cropRight = 255;
-                cropBottom += 0;
-                if (cropBottom > 255)
-                  cropBottom = 255;
                 dest.setPixel(pixelX, pixelY, Color.argb(cropLeft, cropTop,
                     cropRight, cropBottom));
                 pixelY++;
@@ -2597,19 +2579,19 @@ void showTextDialog() {
             int w = sepiaBitmap.getWidth();
             int h = sepiaBitmap.getHeight();
             Bitmap workerImg = sepiaBitmap.copy(
-                android.graphics.Bitmap.Config.ARGB_8888, true);
+                Config.ARGB_8888, true);
             VintageFilter old = new VintageFilter();
             int[] argb = new int[w * h];
             sepiaBitmap.getPixels(argb, 0, w, 0, 0, w, h);
             argb = old.filter(argb, w, h);
             workerImg.setPixels(argb, 0, w, 0, 0, w, h);
 
-            float quality = (float) 0.5;
-            float EffectDegree = (float) 4.5;
+            float quality = 0.5f;
+            float EffectDegree = 4.5f;
             // dest becomes a mutable copy of the vintage result, and its pixels are then
             // overwritten with the enhanced array.
             dest = workerImg.copy(
-                android.graphics.Bitmap.Config.ARGB_8888,
+                Config.ARGB_8888,
                 true);
             // Colour enhancement, with greyscale off, quality 0.5 and effect degree 4.5, all
             // passed straight to the filter.
@@ -2647,11 +2629,11 @@ void showTextDialog() {
             int[] gamma1 = new int[256];
             int[] gamma2 = new int[256];
             for (int i1 = 0; i1 < 256; ++i1) {
-              gamma[i1] = (int) Math.min(255, (int) ((255.0 * Math
+              gamma[i1] = Math.min(255, (int) ((255.0 * Math
                   .pow(i1 / 255.0, 1.0 / value)) + 0.5));
-              gamma1[i1] = (int) Math.min(255,
+              gamma1[i1] = Math.min(255,
                   (int) ((255.0 * Math.pow(i1 / 255.0, 1.0 / value)) + 0.5));
-              gamma2[i1] = (int) Math.min(255,
+              gamma2[i1] = Math.min(255,
                   (int) ((255.0 * Math.pow(i1 / 255.0, 1.0 / value)) + 0.5));
             }
             // Each channel of each pixel is replaced by its table entry and alpha is kept, so
@@ -3184,7 +3166,7 @@ void showTextDialog() {
 			} else
 			{
 				// use linear interpolation for in-between values in table
-				c = (float) curveTable[res << 0] * (1 - p) + (float) curveTable[(res << 0) + 1] * (p);
+				c = (float) curveTable[res] * (1 - p) + (float) curveTable[res + 1] * p;
 			}
 			c = c * 127 + 127;
 		}
@@ -3216,10 +3198,10 @@ void showTextDialog() {
 		brightness = brightnessSeekBar2.getProgress() - 64.0F;
 		// Brightness centers on progress 64 (64 gives 0, 0 gives -64). Contrast and the two matrix
 		// values are progress over 128, so progress 128 means a factor of 1.0 and 64 means 0.5.
-		contrast = contrastSeekBar2.getProgress() / (float) 128;
+		contrast = contrastSeekBar2.getProgress() / 128.0F;
 
-		matrixGreen = saturationSeekBar.getProgress() / (float) 128;
-		matrixBlue = valueSeekBar.getProgress() / (float) 128;
+		matrixGreen = saturationSeekBar.getProgress() / 128.0F;
+		matrixBlue = valueSeekBar.getProgress() / 128.0F;
 
 		applyColorMatrix();
 
@@ -3770,8 +3752,6 @@ void showTextDialog() {
 		// Row by row: R' = contrast*R + brightness, G' = matrixGreen*G + brightness, B' =
 		// matrixBlue*B + brightness, A' = A. Alpha passes through unchanged.
 		float[] matrix = new float[] { contrast, 0, 0, 0, brightness, 0, matrixGreen, 0, 0, brightness, 0, 0, matrixBlue, 0, brightness, 0, 0, 0, 1, 0 };
-		ColorMatrix colorMatrix = new ColorMatrix();
-		colorMatrix.set(matrix);
 		paint.setColorFilter(new ColorMatrixColorFilter(matrix));
 
 		canvas.drawARGB(0, 0, 0, 0);
@@ -3814,7 +3794,7 @@ void showTextDialog() {
 
 				// Resets MatrixTouchListener's static matrixValues to the 3x3 identity, row-major,
 				// before a new listener is attached.
-				MatrixTouchListener.matrixValues = new float[] { 1, (float) (0), (float) (-0), (float) (-0), 1, (float) (-0), (float) (-0), (float) (-0), (float) (1) };
+				MatrixTouchListener.matrixValues = new float[] { 1, 0, 0, 0, 1, 0, 0, 0, 1 };
 				Matrix matrix = new Matrix();
 				// Centres the bitmap horizontally and places it a third of the way down, using
 				// integer division. Example: a 1080x1920 screen and a 320x320 bitmap give dx =
@@ -5014,16 +4994,14 @@ void showTextDialog() {
 	
 /** Returns the installed share targets that belong to the known messaging and social apps. */
 private List<ResolveInfo> getShareTargets() {
-	List<ResolveInfo> installedShareTargets = new ArrayList<ResolveInfo>();
 	List<ResolveInfo> filteredShareTargets = new ArrayList<ResolveInfo>();
 		
-	String str1 = "This is my text to send.";
 	// The text extra only shapes the query; the image/png type decides which activities match, so
 	// the list matches what shareToApp later sends.
 	Intent localIntent = new Intent(Intent.ACTION_SEND, null);
-	localIntent.putExtra(Intent.EXTRA_TEXT, str1);
+	localIntent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
 	localIntent.setType("image/png");
-	installedShareTargets = getPackageManager().queryIntentActivities(localIntent, 0);
+	List<ResolveInfo> installedShareTargets = getPackageManager().queryIntentActivities(localIntent, 0);
 
 	for (int i = 0; i < installedShareTargets.size(); i++) 
 	{
@@ -5151,9 +5129,6 @@ private void shareToApp(final ResolveInfo resolveInfo) {
 			
 			
 			 // picture filename
-			 Random generator = new Random();
-			 int n = 10000;
-			 n = generator.nextInt(n);
 			 // The name is fixed, so every save replaces the previous wallpaper.png instead of
 			 // adding a new file.
 			 String imagename="wallpaper.png";
