@@ -249,9 +249,9 @@ class CropHighlighter {
                 if(Math.abs(yy) > Math.abs(xx)){
                     // View y grows downward, so yy < 0 means above the centre, which is the top
                     // edge.
-                    ret = (yy < 0 ? 8 : 16);
+                    ret = (yy < 0 ? MOVE_TOP : MOVE_BOTTOM);
                 }else{
-                    ret = (xx < 0 ? 2 : 4);
+                    ret = (xx < 0 ? MOVE_LEFT : MOVE_RIGHT);
                 }
             }else if(hypot >= bound){
                 ret = 1;
@@ -265,9 +265,9 @@ class CropHighlighter {
             boolean vertCheck = xo >= r.left - TOUCH_PADDING && xo < (r.right + TOUCH_PADDING);
 
             ret = (Math.abs(r.left - xo) < TOUCH_PADDING && horizCheck) ? 3 : 1;
-            ret |= (Math.abs(r.right - xo) < TOUCH_PADDING && horizCheck) ? 4 : 0;
-            ret |= (Math.abs(r.top - yo) < TOUCH_PADDING && vertCheck) ? 8 : 0;
-            ret |= (Math.abs(r.bottom - yo) < TOUCH_PADDING && vertCheck) ? 16 : 0;
+            ret |= (Math.abs(r.right - xo) < TOUCH_PADDING && horizCheck) ? MOVE_RIGHT : 0;
+            ret |= (Math.abs(r.top - yo) < TOUCH_PADDING && vertCheck) ? MOVE_TOP : 0;
+            ret |= (Math.abs(r.bottom - yo) < TOUCH_PADDING && vertCheck) ? MOVE_BOTTOM : 0;
 
             // With no edge hit, a touch inside the rect moves it and a touch outside does nothing.
             if (ret == 1 && r.contains((int) xo, (int) yo))

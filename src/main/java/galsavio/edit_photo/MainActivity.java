@@ -136,17 +136,13 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      */
     public static Bitmap currentBitmap;
     /**
-     * Both start at -1, which lies below any zero-based list index.
+     * Starts at -1, which lies below any zero-based list index.
      */
     static int selectedEffect = -1;
     // color used for the text being added
-    static int selectedFrame = -1;
+    static int selectedFrame = Color.WHITE;
     /**
-     * Read as an ARGB int, -1 is 0xFFFFFFFF, opaque white.
-     */
-    /**
-     * Shared by every instance because it is static; -1 is the ARGB int with every bit set,
-     * which Paint.setColor treats as opaque white. Used both for stroked borders and for the
+     * Shared by every instance because it is static. Used both for stroked borders and for the
      * solid fill that shows around a clipped shape.
      */
     /**
@@ -157,7 +153,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * Border stroke colour used by makeRoundedBitmap; starts as opaque white and is static, so it
      * is shared across instances.
      */
-    static int strokeColor = -1;
+    static int strokeColor = Color.WHITE;
     protected static int defaultBrightness = 25;
     protected static int maxProgress = 150;
     private SharedPreferences settingsPrefs;
@@ -165,15 +161,12 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * Both lists are static and created empty once, when the class is initialized, so entries
      * added through one instance remain visible to later instances.
      */
-    public static ArrayList<EffectItem> effectItems = new ArrayList();
-    public static ArrayList<EffectItem> overlayItems = new ArrayList();
-    /**
-     * Read as an ARGB int, -16777216 is 0xFF000000, opaque black.
-     */
+    public static ArrayList<EffectItem> effectItems = new ArrayList<EffectItem>();
+    public static ArrayList<EffectItem> overlayItems = new ArrayList<EffectItem>();
     /**
      * Edge color that createVignette blurs into the photo.
      */
-    protected static int borderColor = -16777216;
+    protected static int borderColor = Color.BLACK;
     /**
      * Mode code shared through a static field; the OK handler sets it to 16 when a text overlay is
      * placed.
@@ -2358,8 +2351,8 @@ void showTextDialog() {
                 // The right-hand side is evaluated from the original red, green and blue before
                 // any of them is overwritten, and then the single grey value is assigned to all
                 // three.
-                cropTop = cropRight = cropBottom = (int) (0.3 * cropTop
-                    + 0.59 * cropRight + 0.11 * cropBottom);
+                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
+                    + greenWeight * cropRight + blueWeight * cropBottom);
                 cropRight += 110;
                 if (cropRight > 255)
                   cropRight = 255;
@@ -2394,8 +2387,8 @@ void showTextDialog() {
                 cropTop = Color.red(pixelValue);
                 cropRight = Color.green(pixelValue);
                 cropBottom = Color.blue(pixelValue);
-                cropTop = cropRight = cropBottom = (int) (0.3 * cropTop
-                    + 0.59 * cropRight + 0.11 * cropBottom);
+                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
+                    + greenWeight * cropRight + blueWeight * cropBottom);
                 cropTop += 110;
                 if (cropTop > 255)
                   cropTop = 255;
@@ -2430,8 +2423,8 @@ void showTextDialog() {
                 cropTop = Color.red(pixelValue);
                 cropRight = Color.green(pixelValue);
                 cropBottom = Color.blue(pixelValue);
-                cropTop = cropRight = cropBottom = (int) (0.3 * cropTop
-                    + 0.59 * cropRight + 0.11 * cropBottom);
+                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
+                    + greenWeight * cropRight + blueWeight * cropBottom);
                 cropRight += 50;
                 if (cropRight > 255)
                   cropRight = 255;
@@ -2492,8 +2485,8 @@ void showTextDialog() {
                 cropTop = Color.red(pixelValue);
                 cropRight = Color.green(pixelValue);
                 cropBottom = Color.blue(pixelValue);
-                cropTop = cropRight = cropBottom = (int) (0.3 * cropTop
-                    + 0.59 * cropRight + 0.11 * cropBottom);
+                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
+                    + greenWeight * cropRight + blueWeight * cropBottom);
                 dest.setPixel(pixelX, pixelY, Color.argb(cropLeft, cropTop,
                     cropRight, cropBottom));
                 pixelY++;
@@ -2536,8 +2529,8 @@ void showTextDialog() {
                 cropTop = Color.red(pixelValue);
                 cropRight = Color.green(pixelValue);
                 cropBottom = Color.blue(pixelValue);
-                cropTop = cropRight = cropBottom = (int) (0.3 * cropTop
-                    + 0.59 * cropRight + 0.11 * cropBottom);
+                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
+                    + greenWeight * cropRight + blueWeight * cropBottom);
                 dest.setPixel(pixelX, pixelY, Color.argb(cropLeft, cropTop,
                     cropRight, cropBottom));
                 pixelY++;
