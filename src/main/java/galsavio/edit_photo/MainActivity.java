@@ -103,7 +103,7 @@ import java.util.List;
  */
 public class MainActivity extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    static boolean showGrid;
+    static boolean brushActive;
     /**
      * These view references are static, so they belong to the class rather than to one activity
      * instance and point at whatever views were assigned last.
@@ -140,7 +140,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      */
     static int selectedEffect = -1;
     // color used for the text being added
-    static int selectedFrame = Color.WHITE;
+    static int textColor = Color.WHITE;
     /**
      * Shared by every instance because it is static. Used both for stroked borders and for the
      * solid fill that shows around a clipped shape.
@@ -166,7 +166,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     /**
      * Edge color that createVignette blurs into the photo.
      */
-    protected static int borderColor = Color.BLACK;
+    protected static int vignetteColor = Color.BLACK;
     /**
      * Mode code shared through a static field; the OK handler sets it to 16 when a text overlay is
      * placed.
@@ -177,7 +177,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * static, it is shared by all instances.
      */
     public static int currentMode = 0;
-    static int previewMode = 1;
+    static int brushType = 1;
     TextView brightnessLabel;
     TextView contrastLabel;
     TextView saturationLabel;
@@ -492,10 +492,10 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     private RelativeLayout rootLayout;
     private float matrixGreen;
     /**
-     * Inputs to applyColorMatrix: contrast, matrixGreen and matrixBlue scale the red, green and
+     * Inputs to applyColorMatrix: matrixRed, matrixGreen and matrixBlue scale the red, green and
      * blue channels, and brightness is the one offset added to all three.
      */
-    private float contrast;
+    private float matrixRed;
     TextView headerText;
     TextView footerText;
     TextView counterText;
@@ -544,13 +544,13 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     /**
      * Passed unchanged to makeRoundedBitmap in branch 8.
      */
-    private float effectStrength = 45.0f;
+    private float previewCornerRadius = 45.0f;
     private float brightness = 50.0f;
     /**
      * Selects the branch in updatePreview: 1 to 12 pick a shape, and any other value falls
      * through to the final arrow-like outline.
      */
-    int pendingAction = 1;
+    int selectedShape = 1;
     /**
      * colorPalette and alphaSteps both have five entries, so one index from 0 to 4 is valid in
      * both arrays.
@@ -584,22 +584,21 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     private boolean firstSelection = true;
     private int fontIndex = 1;
     /**
-     * Despite its comment, the shown code uses this as the font grid position currently
-     * highlighted.
+     * The font grid position currently highlighted.
      */
-    public int currentTab = 0;//for color tab
+    public int selectedFontPosition = 0;
     /**rotation stuff**/
-    public float brightnessValue = 0.0f;
+    public float rotationDegrees = 0.0f;
     /**
      * When true, applyRotation starts from sourceBitmap instead of the current result.
      */
-    boolean isSaving = false;
+    boolean rotateFromSource = false;
     /**
      * Every progress change, whether from the user or from code, triggers readSeekBars. The work
      * therefore runs on each step of a drag, not once at release. The tracking callbacks are
      * deliberately empty.
      */
-    private SeekBar.OnSeekBarChangeListener effectSeekListener = new SeekBar.OnSeekBarChangeListener() {
+    private SeekBar.OnSeekBarChangeListener balanceSeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             MainActivity.this.readSeekBars();
@@ -617,7 +616,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * Recomputes the whole preview from sourceBitmap each time, so results do not stack across
      * moves: returning the slider to a position reproduces the same image.
      */
-    private SeekBar.OnSeekBarChangeListener colorSeekListener = new SeekBar.OnSeekBarChangeListener() {
+    private SeekBar.OnSeekBarChangeListener lightSeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // A new bitmap is allocated on every callback, matching sourceBitmap's width, height
@@ -669,39 +668,39 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * One LayoutParams object reused for every text overlay; the OK handler rewrites its margins
      * so that each new overlay covers the rectangle imageView occupies on screen.
      */
-    RelativeLayout.LayoutParams lpHELPER;
+    RelativeLayout.LayoutParams textLayoutParams;
     boolean ifSticker;
     Animation anim, animDown, animTOP;
     /**
      * Holds the last typeface loaded. The preview watcher, grid clicks and OK renderer all
      * overwrite it, so it reflects the most recent fontval lookup.
      */
-    Typeface font1;
+    Typeface textTypeface;
     protected Dialog dialog;
     private TextView previewtext;
     /**
      * Reset to true on each showTextDialog call, then cleared after the first layout pass
      * highlights grid child 0, so later passes leave the user's selection alone.
      */
-    private boolean check;
+    private boolean highlightFirstFont;
     /**
-     * Selected font number, 1 to 20; any value outside that range leaves font1 unchanged in every
+     * Selected font number, 1 to 20; any value outside that range leaves textTypeface unchanged in every
      * lookup chain.
      */
     private int fontval;
     /**
      * Scratch values for the per-pixel loops. pixelX and pixelY are the column and row being visited
-     * and pixelValue is the packed colour read there. In the grey-tint and invert passes, cropLeft,
-     * cropTop, cropRight and cropBottom hold alpha, red, green and blue. They are fields, not
+     * and pixelValue is the packed colour read there. In the grey-tint and invert passes, pixelAlpha,
+     * pixelRed, pixelGreen and pixelBlue hold alpha, red, green and blue. They are fields, not
      * locals, and each pass resets the counters before its loops start.
      */
-    int pixelValue, pixelX, pixelY, cropLeft, cropTop, cropRight, cropBottom;
+    int pixelValue, pixelX, pixelY, pixelAlpha, pixelRed, pixelGreen, pixelBlue;
     /**
      * Pixel source for most effects; its width and height bound the pixel loops, which write into a
      * copy of workerBitmap, so it must be no larger than that bitmap in either dimension or setPixel
      * goes out of range.
      */
-    Bitmap sepiaBitmap;
+    Bitmap effectSourceBitmap;
     boolean busy;
     static ImageView selectedImageView;
     LinearLayout effectRow;
@@ -863,13 +862,13 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * of the screen, where typed text is previewed live in a chosen font and color. Its OK button
      * draws that text into a transparent bitmap and places it as a touch-movable ImageView over the
      * photo. The font choice travels as fontval, which the grid sets and both the preview watcher and
-     * the renderer read. The color travels as the static selectedFrame, shared with the color picker.
+     * the renderer read. The color travels as the static textColor, shared with the color picker.
      * clearCanvas empties the drawing surface and dims the controls that act on it.
      */
 
 /**
- * Each call builds a fresh dialog with new listeners and resets fontval to 1 and check to true.
- * The font choice therefore starts over on every opening, while selectedFrame, being static,
+ * Each call builds a fresh dialog with new listeners and resets fontval to 1 and highlightFirstFont to true.
+ * The font choice therefore starts over on every opening, while textColor, being static,
  * carries over.
  */
 void showTextDialog() {
@@ -878,7 +877,7 @@ void showTextDialog() {
 		 animDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.layout_down);
 		 animTOP = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.stickers_layout_up);
 
-		check=true;
+		highlightFirstFont=true;
 		fontval=1;
 		dialog = null;
 		// No title, top gravity and a transparent window background leave only the inflated
@@ -898,8 +897,8 @@ void showTextDialog() {
 		 // font1.TTF before any typing.
 		 if(fontval==1)
 		 {
- 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
- 	        previewtext.setTypeface(font1);
+ 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
+ 	        previewtext.setTypeface(textTypeface);
 		 }
 		 // Only onTextChanged does work; it mirrors the EditText into the preview on every edit.
 		 e1.addTextChangedListener(new TextWatcher() {
@@ -917,88 +916,88 @@ void showTextDialog() {
 				  // Reloads the typeface from assets on every keystroke, so the preview follows
 				  // fontval even if the grid changed it since the last edit.
 				  if(fontval==1){
-			 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
-			 	        previewtext.setTypeface(font1);
+			 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
+			 	        previewtext.setTypeface(textTypeface);
 					 }
 					 else  if(fontval==2){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font2.TTF");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font2.TTF");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==3){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==4){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font4.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font4.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						}
 					 else  if(fontval==5){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font5.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font5.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==6){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font6.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font6.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else if(fontval==7){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font7.TTF");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font7.TTF");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==8){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font8.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font8.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==9){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font9.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font9.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						}
 					 else if(fontval==10){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==11){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font11.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font11.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==12){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font12.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font12.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==13){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font13.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font13.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						}
 					 else if(fontval==14){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==15){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font15.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font15.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==16){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font16.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font16.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==17){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font17.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font17.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						}
 					 else if(fontval==18){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font18.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font18.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==19){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font19.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font19.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					 else  if(fontval==20){
-				 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font20.ttf");
-				 	        previewtext.setTypeface(font1);
+				 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font20.ttf");
+				 	        previewtext.setTypeface(textTypeface);
 						 }
 					// The color is reapplied after the typeface, so the preview always shows the
-					// current static selectedFrame.
-					previewtext.setTextColor(MainActivity.selectedFrame);
+					// current static textColor.
+					previewtext.setTextColor(MainActivity.textColor);
 				}
 			});
 
@@ -1006,16 +1005,16 @@ void showTextDialog() {
 		 colorPickerForText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// The picker opens on the current selectedFrame. Its listener writes the pick
+					// The picker opens on the current textColor. Its listener writes the pick
 					// back into that static, so both the preview and the later bitmap render use
 					// the new color.
 					final ColorPickerDialog colorDialog = new ColorPickerDialog(MainActivity.this,
-							getApplicationContext(), MainActivity.selectedFrame, false,
+							getApplicationContext(), MainActivity.textColor, false,
 							new ColorPickerDialog.ColorPickerListener() {
 								@Override
 								public void onColorSelected(ColorPickerDialog dialog, int color) {
-									MainActivity.selectedFrame = color;
-									previewtext.setTextColor(MainActivity.selectedFrame);
+									MainActivity.textColor = color;
+									previewtext.setTextColor(MainActivity.textColor);
 								}
 					});
 					colorDialog.show();
@@ -1035,13 +1034,13 @@ void showTextDialog() {
 			   gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 		        @Override
 		        public void onGlobalLayout(){
-		          // onGlobalLayout fires on every layout pass, and the check flag limits the
+		          // onGlobalLayout fires on every layout pass, and the highlightFirstFont flag limits the
 		          // first-cell highlight to one pass. getChildAt(0) needs at least one child
 		          // already laid out.
-		          if (check) {
-		            MainActivity.this.currentTab = 0;
+		          if (highlightFirstFont) {
+		            MainActivity.this.selectedFontPosition = 0;
 		            gridView.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.DeepSkyBlue));
-		            check= false;
+		            highlightFirstFont= false;
 		          }
 		        }
 		    });
@@ -1054,11 +1053,11 @@ void showTextDialog() {
 				    	// Restores the previous cell's background before highlighting the tapped one.
 				    	// getChildAt counts from the first visible cell; a previous cell scrolled out
 				    	// of sight has no child.
-				    	View previousCell = gridView.getChildAt(MainActivity.this.currentTab - gridView.getFirstVisiblePosition());
+				    	View previousCell = gridView.getChildAt(MainActivity.this.selectedFontPosition - gridView.getFirstVisiblePosition());
 				    	if (previousCell != null)
 				    		previousCell.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
 
-				    	MainActivity.this.currentTab = position;
+				    	MainActivity.this.selectedFontPosition = position;
 
 				    	   view.setBackgroundColor(getResources().getColor(R.color.DeepSkyBlue));
 
@@ -1066,87 +1065,87 @@ void showTextDialog() {
 				    	   // font5.ttf and sets fontval to 5, which the text watcher and OK
 				    	   // handler read later.
 				    	   if(position==0){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=1;
 				    	   }else if(position==1){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font2.TTF");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font2.TTF");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=2;
 				    	   }else if(position==2){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=3;
 				    	   }else if(position==3){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font4.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font4.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=4;
 				    	   }else if(position==4){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font5.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font5.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=5;
 				    	   }else if(position==5){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font6.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font6.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=6;
 				    	   }else if(position==6){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font7.TTF");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font7.TTF");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=7;
 				    	   }else if(position==7){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font8.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font8.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=8;
 				    	   }else if(position==8){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font9.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font9.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=9;
 				    	   }else if(position==9){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=10;
 				    	   }else if(position==10){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font11.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font11.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=11;
 				    	   }else if(position==11){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font12.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font12.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=12;
 				    	   }else if(position==12){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font13.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font13.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=13;
 				    	   }else if(position==13){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=14;
 				    	   }else if(position==14){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font15.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font15.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=15;
 				    	   }else if(position==15){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font16.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font16.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=16;
 				    	   }else if(position==16){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font17.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font17.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=17;
 				    	   }else if(position==17){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font18.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font18.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=18;
 				    	   }else if(position==18){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font19.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font19.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=19;
 				    	   }else if(position==19){
-				    		   font1 = Typeface.createFromAsset(getAssets(), "fonts/font20.ttf");
-				    		   previewtext.setTypeface(font1);
+				    		   textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font20.ttf");
+				    		   previewtext.setTypeface(textTypeface);
 				    		   fontval=20;
 				    	   }
-				    	   previewtext.setTextColor(MainActivity.selectedFrame);
+				    	   previewtext.setTextColor(MainActivity.textColor);
 				    	   // Forces a redraw so the new typeface and color show at once, without
 				    	   // waiting for the next edit.
 				    	   previewtext.invalidate();
@@ -1174,49 +1173,49 @@ void showTextDialog() {
 				// screenHeight minus image height minus y minus the tool panel's height. With
 				// screenWidth 1080, screenHeight 1920, the image at (0,200) sized 1080 by 1200, and a 150-pixel
 				// panel, they come to 0, 200, 0 and 370.
-				lpHELPER.setMargins(x, y, screenWidth-x-imageView.getWidth(), screenHeight-imageView.getHeight()-y-toolPanel.getMeasuredHeight());
+				textLayoutParams.setMargins(x, y, screenWidth-x-imageView.getWidth(), screenHeight-imageView.getHeight()-y-toolPanel.getMeasuredHeight());
 			// Same fontval-to-file table as the text watcher. The typeface is loaded again here,
 			// so the render uses fontval's font even if the grid was never tapped.
 			if(fontval==1){
-   	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
+   	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
 		 }else if(fontval==2){
- 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font2.TTF");
+ 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font2.TTF");
  	      }else if(fontval==3){
-  	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
+  	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
   	       }else if(fontval==4){
-   	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font4.ttf");
+   	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font4.ttf");
    	      }else if(fontval==5){
-    	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font5.ttf");
+    	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font5.ttf");
     	     }else if(fontval==6){
-     	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font6.ttf");
+     	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font6.ttf");
      	      }else if(fontval==7){
-      	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font7.TTF");
+      	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font7.TTF");
       	       }else if(fontval==8){
-       	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font8.ttf");
+       	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font8.ttf");
        	      }else if(fontval==9){
-        	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font9.ttf");
+        	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font9.ttf");
         	     }else if(fontval==10){
-         	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
+         	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
          	      }else if(fontval==11){
-          	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font11.ttf");
+          	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font11.ttf");
           	       }else if(fontval==12){
-           	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font12.ttf");
+           	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font12.ttf");
            	      }else if(fontval==13){
-            	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font13.ttf");
+            	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font13.ttf");
             	     }else if(fontval==14){
-             	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
+             	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
              	      }else if(fontval==15){
-              	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font15.ttf");
+              	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font15.ttf");
               	       }else if(fontval==16){
-               	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font16.ttf");
+               	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font16.ttf");
                	      }else if(fontval==17){
-                	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font17.ttf");
+                	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font17.ttf");
                 	     }else if(fontval==18){
-                 	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font18.ttf");
+                 	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font18.ttf");
                  	      }else if(fontval==19){
-                   	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font19.ttf");
+                   	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font19.ttf");
                    	       }else if(fontval==20){
-                    	        font1 = Typeface.createFromAsset(getAssets(), "fonts/font20.ttf");
+                    	        textTypeface = Typeface.createFromAsset(getAssets(), "fonts/font20.ttf");
                     	     }
 				   // A transparent ARGB_8888 bitmap the size of screenWidth by screenHeight. Only the text is
 				   // drawn, so the photo shows through everywhere else.
@@ -1224,8 +1223,8 @@ void showTextDialog() {
 		            Paint paint = new Paint();
 		            paint.setAntiAlias(true);
 		            paint.setFilterBitmap(true);
-		            paint.setColor(MainActivity.selectedFrame);
-		            paint.setTypeface(font1);
+		            paint.setColor(MainActivity.textColor);
+		            paint.setTypeface(textTypeface);
 
 		            // The text is drawn at size 100 with its baseline at y=100 and x=0, so the
 		            // tops of the glyphs fit in the top 100 pixels. Text wider than screenWidth is cut
@@ -1257,7 +1256,7 @@ void showTextDialog() {
 						} else
 							matrix.setTranslate(imageView.getWidth()/4, imageView.getHeight()/2-50);
 						stickerView.setImageMatrix(matrix);
-						stickerView.setLayoutParams(lpHELPER);
+						stickerView.setLayoutParams(textLayoutParams);
 
 					   // The touch listener is given the matrix that positioned the overlay, so
 					   // dragging starts from the placed offset.
@@ -1310,7 +1309,7 @@ void showTextDialog() {
 
     /*
      * Turns the photo stored at imagePath into a shaped or bordered preview. On every call,
-     * updatePreview decodes the file again and picks a shape from pendingAction: an oval, a circle, a
+     * updatePreview decodes the file again and picks a shape from selectedShape: an oval, a circle, a
      * polygon or a heart outline. It draws the photo through that shape into a new bitmap, shows it in
      * previewImage2 and invalidates the icon view tied to that shape. A border is added only when
      * borderToggle's text matches toggleOnText, and its colour comes from the shared static
@@ -1362,7 +1361,7 @@ void showTextDialog() {
 	 */
 	public void updatePreview()
 	{
-		if(pendingAction == 1)
+		if(selectedShape == 1)
 		{
 			
 			// The options panel is hidden before drawing so it does not cover the preview;
@@ -1394,7 +1393,7 @@ void showTextDialog() {
 			 previewImage2.setImageBitmap(filteredBitmap);
 			frameShapeView.invalidate();
 		}
-		else if(pendingAction == 2)
+		else if(selectedShape == 2)
 		{
 			if(optionsLayout.getVisibility()==View.VISIBLE)
 			{	
@@ -1445,7 +1444,7 @@ void showTextDialog() {
 			 iconStar.invalidate();
 			 
 		}
-		else if(pendingAction == 3)
+		else if(selectedShape == 3)
 		{
 			if(optionsLayout.getVisibility()==View.VISIBLE)
 			{	
@@ -1491,7 +1490,7 @@ void showTextDialog() {
 			 previewImage2.setImageBitmap(filteredBitmap);
 			 iconCloud.invalidate();
 		}
-		else if(pendingAction == 4)
+		else if(selectedShape == 4)
 		{
 			if(optionsLayout.getVisibility()==View.VISIBLE)
 			{	
@@ -1570,7 +1569,7 @@ void showTextDialog() {
 			 previewImage2.setImageBitmap(filteredBitmap);
 			 heartShapeView.invalidate();
 			}
-		else if(pendingAction == 5)
+		else if(selectedShape == 5)
 		{
 			if(optionsLayout.getVisibility()==View.VISIBLE)
 			{	
@@ -1665,7 +1664,7 @@ void showTextDialog() {
 			previewImage2.setImageBitmap(filteredBitmap);
 			iconSquare.invalidate();
 		}
-		else if(pendingAction == 6)
+		else if(selectedShape == 6)
 		{
 			if(optionsLayout.getVisibility()==View.VISIBLE)
 			{	
@@ -1725,7 +1724,7 @@ void showTextDialog() {
 			 iconCircle.invalidate();
 		}
 		
-		else if(pendingAction == 7)
+		else if(selectedShape == 7)
 		{
 			if(optionsLayout.getVisibility()==View.VISIBLE)
 			{	
@@ -1797,18 +1796,18 @@ void showTextDialog() {
 			 previewImage2.setImageBitmap(filteredBitmap);
 			 iconBolt.invalidate();
 		}
-		else if(pendingAction == 8)
+		else if(selectedShape == 8)
 		{
 				// This branch leaves the options panel as it is and shows whatever
-				// makeRoundedBitmap returns for the fresh decode and effectStrength.
+				// makeRoundedBitmap returns for the fresh decode and previewCornerRadius.
 				originalBitmap = BitmapFactory.decodeFile(imagePath);
 								 
-		        previewImage2.setImageBitmap(makeRoundedBitmap(originalBitmap, effectStrength));
+		        previewImage2.setImageBitmap(makeRoundedBitmap(originalBitmap, previewCornerRadius));
 		     
 				hexagonShapeView.invalidate();
 		}	
 		
-		else if(pendingAction == 9)
+		else if(selectedShape == 9)
 		{
 			
 			if(optionsLayout.getVisibility()==View.VISIBLE)
@@ -1860,7 +1859,7 @@ void showTextDialog() {
 		}
 		
 		
-		else if(pendingAction == 10)
+		else if(selectedShape == 10)
 		{
 			if(optionsLayout.getVisibility()==View.VISIBLE)
 			{	
@@ -1918,7 +1917,7 @@ void showTextDialog() {
 		
 		}
 		
-		else if(pendingAction == 11)
+		else if(selectedShape == 11)
 		{
 			if(optionsLayout.getVisibility()==View.VISIBLE)
 			{	
@@ -1974,7 +1973,7 @@ void showTextDialog() {
 				arrowShapeView.invalidate();
 		}
 		
-		else if(pendingAction == 12)
+		else if(selectedShape == 12)
 		{
 			
 			if(optionsLayout.getVisibility()==View.VISIBLE)
@@ -2033,7 +2032,7 @@ void showTextDialog() {
 		
 		else
 		{
-			// Reached for any pendingAction outside 1 to 12, including 0 and negative values.
+			// Reached for any selectedShape outside 1 to 12, including 0 and negative values.
 			if(optionsLayout.getVisibility()==View.VISIBLE)
 			{	
 				optionsLayout.setAnimation(hideAnimation);
@@ -2108,7 +2107,7 @@ void showTextDialog() {
      * bitmap once per effect, filters the copy, frames it with a thin white border and stores it by
      * index in effectBitmaps. Last, back on the UI thread, it gives slot 0 to colorPreview and slots 1
      * to 24 to effectThumb1 to effectThumb24 and closes the dialog; most effects read pixels from the
-     * sepiaBitmap field, so it must be set before the call.
+     * effectSourceBitmap field, so it must be set before the call.
      */
     /*
      * Activity that owns the editor's panels, the thumbnail views and the scratch state used while
@@ -2161,11 +2160,11 @@ void showTextDialog() {
             // spot in dest.
             VintageFilter oldVintage = new VintageFilter();
             pixelY = 0;
-            while (pixelY < sepiaBitmap.getHeight()) {
+            while (pixelY < effectSourceBitmap.getHeight()) {
               pixelX = 0;
-              while (pixelX < sepiaBitmap.getWidth()) {
+              while (pixelX < effectSourceBitmap.getWidth()) {
 
-                int colour = sepiaBitmap.getPixel(pixelX, pixelY);
+                int colour = effectSourceBitmap.getPixel(pixelX, pixelY);
                 dest.setPixel(pixelX, pixelY,
                     oldVintage.filterRGB(pixelX, pixelY, colour));
                 pixelX++;
@@ -2195,11 +2194,11 @@ void showTextDialog() {
             RedFilter.setGreenRedMix(0);
             RedFilter.setRedBlueMix(0);
             pixelY = 0;
-            while (pixelY < sepiaBitmap.getHeight()) {
+            while (pixelY < effectSourceBitmap.getHeight()) {
               pixelX = 0;
-              while (pixelX < sepiaBitmap.getWidth()) {
+              while (pixelX < effectSourceBitmap.getWidth()) {
 
-                int colour = sepiaBitmap.getPixel(pixelX, pixelY);
+                int colour = effectSourceBitmap.getPixel(pixelX, pixelY);
                 dest.setPixel(pixelX, pixelY,
                     RedFilter.filterRGB(pixelX, pixelY, colour));
                 pixelX++;
@@ -2229,11 +2228,11 @@ void showTextDialog() {
             GreenBritishFilter.setRedBlueMix(0);
 
             pixelY = 0;
-            while (pixelY < sepiaBitmap.getHeight()) {
+            while (pixelY < effectSourceBitmap.getHeight()) {
               pixelX = 0;
-              while (pixelX < sepiaBitmap.getWidth()) {
+              while (pixelX < effectSourceBitmap.getWidth()) {
 
-                int colour = sepiaBitmap.getPixel(pixelX, pixelY);
+                int colour = effectSourceBitmap.getPixel(pixelX, pixelY);
                 dest.setPixel(pixelX, pixelY,
                     GreenBritishFilter.filterRGB(pixelX, pixelY, colour));
                 pixelX++;
@@ -2254,7 +2253,7 @@ void showTextDialog() {
 
           if (i == 4) {
                
-            // Effect 4 works on workerBitmap rather than sepiaBitmap and applies WarmFilter three
+            // Effect 4 works on workerBitmap rather than effectSourceBitmap and applies WarmFilter three
             // times, feeding each output array back in as the next input, so the warm shift
             // compounds.
             WarmFilter warmFilter = new WarmFilter();
@@ -2283,15 +2282,15 @@ void showTextDialog() {
           }
           if (i == 5) {
            
-            // Effect 5 runs CoolFilter once over sepiaBitmap's pixels, then makes the same
+            // Effect 5 runs CoolFilter once over effectSourceBitmap's pixels, then makes the same
             // immutable-to-mutable copy as effect 4.
             CoolFilter coolFilter = new CoolFilter();              
             int[] bitmapArray = PixelUtils
-                .toPixelArray(sepiaBitmap);
+                .toPixelArray(effectSourceBitmap);
             bitmapArray = coolFilter.filter(bitmapArray,
-                sepiaBitmap.getWidth(), sepiaBitmap.getHeight());
+                effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight());
             Bitmap bmpcoolFilter = Bitmap.createBitmap(bitmapArray,
-                sepiaBitmap.getWidth(), sepiaBitmap
+                effectSourceBitmap.getWidth(), effectSourceBitmap
                     .getHeight(), Config.ARGB_8888);
             dest = bmpcoolFilter.copy(
                 Config.ARGB_8888, true);
@@ -2328,7 +2327,7 @@ void showTextDialog() {
             workPaint.setColor(Color.WHITE);
             // The gradient fill comes first and the frame second, so the white border stays above
             // the overlay.
-            canvas.drawRect(0, 0, sepiaBitmap.getWidth(), sepiaBitmap.getHeight(),
+            canvas.drawRect(0, 0, effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight(),
                 blackPaint);
             canvas.drawRect(0, 0, workerBitmap.getWidth(),
                 workerBitmap.getHeight(), workPaint);
@@ -2340,27 +2339,27 @@ void showTextDialog() {
           // + 59 + 5.5 = 124.5, truncated to 124, so the output is (124, 234, 234).
           if (i == 7) {
             pixelX = 0;
-            while (pixelX < sepiaBitmap.getWidth()) {
+            while (pixelX < effectSourceBitmap.getWidth()) {
               pixelY = 0;
-              while (pixelY < sepiaBitmap.getHeight()) {
-                pixelValue = sepiaBitmap.getPixel(pixelX, pixelY);
-                cropLeft = Color.alpha(pixelValue);
-                cropTop = Color.red(pixelValue);
-                cropRight = Color.green(pixelValue);
-                cropBottom = Color.blue(pixelValue);
+              while (pixelY < effectSourceBitmap.getHeight()) {
+                pixelValue = effectSourceBitmap.getPixel(pixelX, pixelY);
+                pixelAlpha = Color.alpha(pixelValue);
+                pixelRed = Color.red(pixelValue);
+                pixelGreen = Color.green(pixelValue);
+                pixelBlue = Color.blue(pixelValue);
                 // The right-hand side is evaluated from the original red, green and blue before
                 // any of them is overwritten, and then the single grey value is assigned to all
                 // three.
-                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
-                    + greenWeight * cropRight + blueWeight * cropBottom);
-                cropRight += 110;
-                if (cropRight > 255)
-                  cropRight = 255;
-                cropBottom += 110;
-                if (cropBottom > 255)
-                  cropBottom = 255;
-                dest.setPixel(pixelX, pixelY, Color.argb(cropLeft, cropTop,
-                    cropRight, cropBottom));
+                pixelRed = pixelGreen = pixelBlue = (int) (redWeight * pixelRed
+                    + greenWeight * pixelGreen + blueWeight * pixelBlue);
+                pixelGreen += 110;
+                if (pixelGreen > 255)
+                  pixelGreen = 255;
+                pixelBlue += 110;
+                if (pixelBlue > 255)
+                  pixelBlue = 255;
+                dest.setPixel(pixelX, pixelY, Color.argb(pixelAlpha, pixelRed,
+                    pixelGreen, pixelBlue));
                 pixelY++;
               }
               pixelX++;
@@ -2379,24 +2378,24 @@ void showTextDialog() {
           // magenta tint; a grey of 200 becomes (255, 200, 255) after clamping.
           if (i == 8) {
             pixelX = 0;
-            while (pixelX < sepiaBitmap.getWidth()) {
+            while (pixelX < effectSourceBitmap.getWidth()) {
               pixelY = 0;
-              while (pixelY < sepiaBitmap.getHeight()) {
-                pixelValue = sepiaBitmap.getPixel(pixelX, pixelY);
-                cropLeft = Color.alpha(pixelValue);
-                cropTop = Color.red(pixelValue);
-                cropRight = Color.green(pixelValue);
-                cropBottom = Color.blue(pixelValue);
-                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
-                    + greenWeight * cropRight + blueWeight * cropBottom);
-                cropTop += 110;
-                if (cropTop > 255)
-                  cropTop = 255;
-                cropBottom += 110;
-                if (cropBottom > 255)
-                  cropBottom = 255;
-                dest.setPixel(pixelX, pixelY, Color.argb(cropLeft, cropTop,
-                    cropRight, cropBottom));
+              while (pixelY < effectSourceBitmap.getHeight()) {
+                pixelValue = effectSourceBitmap.getPixel(pixelX, pixelY);
+                pixelAlpha = Color.alpha(pixelValue);
+                pixelRed = Color.red(pixelValue);
+                pixelGreen = Color.green(pixelValue);
+                pixelBlue = Color.blue(pixelValue);
+                pixelRed = pixelGreen = pixelBlue = (int) (redWeight * pixelRed
+                    + greenWeight * pixelGreen + blueWeight * pixelBlue);
+                pixelRed += 110;
+                if (pixelRed > 255)
+                  pixelRed = 255;
+                pixelBlue += 110;
+                if (pixelBlue > 255)
+                  pixelBlue = 255;
+                dest.setPixel(pixelX, pixelY, Color.argb(pixelAlpha, pixelRed,
+                    pixelGreen, pixelBlue));
                 pixelY++;
               }
               pixelX++;
@@ -2415,21 +2414,21 @@ void showTextDialog() {
           // 174, 124).
           if (i == 9) {
             pixelX = 0;
-            while (pixelX < sepiaBitmap.getWidth()) {
+            while (pixelX < effectSourceBitmap.getWidth()) {
               pixelY = 0;
-              while (pixelY < sepiaBitmap.getHeight()) {
-                pixelValue = sepiaBitmap.getPixel(pixelX, pixelY);
-                cropLeft = Color.alpha(pixelValue);
-                cropTop = Color.red(pixelValue);
-                cropRight = Color.green(pixelValue);
-                cropBottom = Color.blue(pixelValue);
-                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
-                    + greenWeight * cropRight + blueWeight * cropBottom);
-                cropRight += 50;
-                if (cropRight > 255)
-                  cropRight = 255;
-                dest.setPixel(pixelX, pixelY, Color.argb(cropLeft, cropTop,
-                    cropRight, cropBottom));
+              while (pixelY < effectSourceBitmap.getHeight()) {
+                pixelValue = effectSourceBitmap.getPixel(pixelX, pixelY);
+                pixelAlpha = Color.alpha(pixelValue);
+                pixelRed = Color.red(pixelValue);
+                pixelGreen = Color.green(pixelValue);
+                pixelBlue = Color.blue(pixelValue);
+                pixelRed = pixelGreen = pixelBlue = (int) (redWeight * pixelRed
+                    + greenWeight * pixelGreen + blueWeight * pixelBlue);
+                pixelGreen += 50;
+                if (pixelGreen > 255)
+                  pixelGreen = 255;
+                dest.setPixel(pixelX, pixelY, Color.argb(pixelAlpha, pixelRed,
+                    pixelGreen, pixelBlue));
                 pixelY++;
               }
               pixelX++;
@@ -2449,16 +2448,16 @@ void showTextDialog() {
           // 155, 205); no clamp is needed because every channel already lies in 0..255.
           if (i == 10) {
             pixelX = 0;
-            while (pixelX < sepiaBitmap.getWidth()) {
+            while (pixelX < effectSourceBitmap.getWidth()) {
               pixelY = 0;
-              while (pixelY < sepiaBitmap.getHeight()) {
-                pixelValue = sepiaBitmap.getPixel(pixelX, pixelY);
-                cropTop = Color.red(pixelValue);
-                cropRight = Color.green(pixelValue);
-                cropBottom = Color.blue(pixelValue);
-                cropLeft = Color.alpha(pixelValue);
-                dest.setPixel(pixelX, pixelY, Color.argb(cropLeft,
-                    255 - cropTop, 255 - cropRight, 255 - cropBottom));
+              while (pixelY < effectSourceBitmap.getHeight()) {
+                pixelValue = effectSourceBitmap.getPixel(pixelX, pixelY);
+                pixelRed = Color.red(pixelValue);
+                pixelGreen = Color.green(pixelValue);
+                pixelBlue = Color.blue(pixelValue);
+                pixelAlpha = Color.alpha(pixelValue);
+                dest.setPixel(pixelX, pixelY, Color.argb(pixelAlpha,
+                    255 - pixelRed, 255 - pixelGreen, 255 - pixelBlue));
                 pixelY++;
               }
               pixelX++;
@@ -2477,18 +2476,18 @@ void showTextDialog() {
           // colour filter.
           if (i == 11) {
             pixelX = 0;
-            while (pixelX < sepiaBitmap.getWidth()) {
+            while (pixelX < effectSourceBitmap.getWidth()) {
               pixelY = 0;
-              while (pixelY < sepiaBitmap.getHeight()) {
-                pixelValue = sepiaBitmap.getPixel(pixelX, pixelY);
-                cropLeft = Color.alpha(pixelValue);
-                cropTop = Color.red(pixelValue);
-                cropRight = Color.green(pixelValue);
-                cropBottom = Color.blue(pixelValue);
-                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
-                    + greenWeight * cropRight + blueWeight * cropBottom);
-                dest.setPixel(pixelX, pixelY, Color.argb(cropLeft, cropTop,
-                    cropRight, cropBottom));
+              while (pixelY < effectSourceBitmap.getHeight()) {
+                pixelValue = effectSourceBitmap.getPixel(pixelX, pixelY);
+                pixelAlpha = Color.alpha(pixelValue);
+                pixelRed = Color.red(pixelValue);
+                pixelGreen = Color.green(pixelValue);
+                pixelBlue = Color.blue(pixelValue);
+                pixelRed = pixelGreen = pixelBlue = (int) (redWeight * pixelRed
+                    + greenWeight * pixelGreen + blueWeight * pixelBlue);
+                dest.setPixel(pixelX, pixelY, Color.argb(pixelAlpha, pixelRed,
+                    pixelGreen, pixelBlue));
                 pixelY++;
               }
               pixelX++;
@@ -2521,18 +2520,18 @@ void showTextDialog() {
           // producing a hard black-and-white threshold.
           if (i == 12) {
             pixelX = 0;
-            while (pixelX < sepiaBitmap.getWidth()) {
+            while (pixelX < effectSourceBitmap.getWidth()) {
               pixelY = 0;
-              while (pixelY < sepiaBitmap.getHeight()) {
-                pixelValue = sepiaBitmap.getPixel(pixelX, pixelY);
-                cropLeft = Color.alpha(pixelValue);
-                cropTop = Color.red(pixelValue);
-                cropRight = Color.green(pixelValue);
-                cropBottom = Color.blue(pixelValue);
-                cropTop = cropRight = cropBottom = (int) (redWeight * cropTop
-                    + greenWeight * cropRight + blueWeight * cropBottom);
-                dest.setPixel(pixelX, pixelY, Color.argb(cropLeft, cropTop,
-                    cropRight, cropBottom));
+              while (pixelY < effectSourceBitmap.getHeight()) {
+                pixelValue = effectSourceBitmap.getPixel(pixelX, pixelY);
+                pixelAlpha = Color.alpha(pixelValue);
+                pixelRed = Color.red(pixelValue);
+                pixelGreen = Color.green(pixelValue);
+                pixelBlue = Color.blue(pixelValue);
+                pixelRed = pixelGreen = pixelBlue = (int) (redWeight * pixelRed
+                    + greenWeight * pixelGreen + blueWeight * pixelBlue);
+                dest.setPixel(pixelX, pixelY, Color.argb(pixelAlpha, pixelRed,
+                    pixelGreen, pixelBlue));
                 pixelY++;
               }
               pixelX++;
@@ -2564,18 +2563,18 @@ void showTextDialog() {
             effectBitmaps[i] = dest;
 
           }
-          // Effect 13 chains two array filters: VintageFilter over sepiaBitmap's pixels into
+          // Effect 13 chains two array filters: VintageFilter over effectSourceBitmap's pixels into
           // workerImg, then EnhanceFilter over workerImg's pixels into dest. Every getPixels and
           // setPixels call uses offset 0 and stride w, so the array holds rows back to back and
           // pixel (x, y) sits at y * w + x.
           if (i == 13) {
-            int w = sepiaBitmap.getWidth();
-            int h = sepiaBitmap.getHeight();
-            Bitmap workerImg = sepiaBitmap.copy(
+            int w = effectSourceBitmap.getWidth();
+            int h = effectSourceBitmap.getHeight();
+            Bitmap workerImg = effectSourceBitmap.copy(
                 Config.ARGB_8888, true);
             VintageFilter old = new VintageFilter();
             int[] argb = new int[w * h];
-            sepiaBitmap.getPixels(argb, 0, w, 0, 0, w, h);
+            effectSourceBitmap.getPixels(argb, 0, w, 0, 0, w, h);
             argb = old.filter(argb, w, h);
             workerImg.setPixels(argb, 0, w, 0, 0, w, h);
 
@@ -2610,8 +2609,8 @@ void showTextDialog() {
 
           }
           if (i == 14) {
-            int w = sepiaBitmap.getWidth();
-            int h = sepiaBitmap.getHeight();
+            int w = effectSourceBitmap.getWidth();
+            int h = effectSourceBitmap.getHeight();
             // gamma lookup tables, one per channel
             double value = 0.6;
             // Three lookup tables map each level 0..255 to 255 * (level / 255)^(1 / 0.6), add 0.5
@@ -2633,7 +2632,7 @@ void showTextDialog() {
             // (128, 255, 0) becomes (81, 255, 0).
             for (int x = 0; x < w; x++) {
               for (int y = 0; y < h; y++) {
-                int pixel = sepiaBitmap.getPixel(x, y);
+                int pixel = effectSourceBitmap.getPixel(x, y);
                 dest.setPixel(
                     x,
                     y,
@@ -2664,7 +2663,7 @@ void showTextDialog() {
             // computeConvolution is static and its output is read from the static resultBitmap
             // field, so the read must follow the call. dest takes that reference as is, and the
             // frame is then drawn onto it.
-            ConvolutionMatrix.computeConvolution(sepiaBitmap, filter);
+            ConvolutionMatrix.computeConvolution(effectSourceBitmap, filter);
             dest = ConvolutionMatrix.resultBitmap;
             final Canvas canvas = new Canvas(dest);
             Paint workPaint = new Paint();
@@ -2677,12 +2676,12 @@ void showTextDialog() {
 
           }
           if (i == 16) {
-            int w = sepiaBitmap.getWidth(), h = sepiaBitmap
+            int w = effectSourceBitmap.getWidth(), h = effectSourceBitmap
                 .getHeight();
-            // Effect 16 works on an int array of sepiaBitmap's pixels, laid out row by row so that
+            // Effect 16 works on an int array of effectSourceBitmap's pixels, laid out row by row so that
             // index = yy * w + xx, and writes it back to dest with one setPixels call.
             int[] pix = new int[w * h];
-            sepiaBitmap.getPixels(pix, 0, w, 0, 0, w, h);
+            effectSourceBitmap.getPixels(pix, 0, w, 0, 0, w, h);
             {
               // hue rotation by about 80 degrees in colour-difference space
               int RY, BY, RYY, GYY, BYY, R, G, B, Y;
@@ -2746,7 +2745,7 @@ void showTextDialog() {
 
           }
           if (i == 17) {
-            // Effects 17 and 19 to 24 share one pattern: read sepiaBitmap into an int array, run
+            // Effects 17 and 19 to 24 share one pattern: read effectSourceBitmap into an int array, run
             // one array filter with its settings, and write the result into dest using the width
             // as stride. Here TextureFilter runs with amount 0.2. The canvas is opened early but
             // used only for the frame after setPixels, so the border is drawn over the filtered
@@ -2754,17 +2753,17 @@ void showTextDialog() {
             TextureFilter filter = new TextureFilter();
             Canvas canvas = new Canvas(dest);
             filter.setAmount(0.2f);
-            int[] intArray = new int[sepiaBitmap.getWidth()
-                * sepiaBitmap.getHeight()];
-            sepiaBitmap.getPixels(intArray, 0, sepiaBitmap
-                .getWidth(), 0, 0, sepiaBitmap.getWidth(), sepiaBitmap
+            int[] intArray = new int[effectSourceBitmap.getWidth()
+                * effectSourceBitmap.getHeight()];
+            effectSourceBitmap.getPixels(intArray, 0, effectSourceBitmap
+                .getWidth(), 0, 0, effectSourceBitmap.getWidth(), effectSourceBitmap
                 .getHeight());
 
-            intArray = filter.filter(intArray, sepiaBitmap.getWidth(),
-                sepiaBitmap.getHeight());
+            intArray = filter.filter(intArray, effectSourceBitmap.getWidth(),
+                effectSourceBitmap.getHeight());
             dest
-                .setPixels(intArray, 0, sepiaBitmap.getWidth(), 0, 0,
-                    sepiaBitmap.getWidth(), sepiaBitmap.getHeight());
+                .setPixels(intArray, 0, effectSourceBitmap.getWidth(), 0, 0,
+                    effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight());
             final Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
             workPaint.setStrokeWidth(2);
@@ -2780,11 +2779,11 @@ void showTextDialog() {
             // coordinates and colour, and its result goes to the same position in dest.
             ToneFilter filter = new ToneFilter();
             pixelY = 0;
-            while (pixelY < sepiaBitmap.getHeight()) {
+            while (pixelY < effectSourceBitmap.getHeight()) {
               pixelX = 0;
-              while (pixelX < sepiaBitmap.getWidth()) {
+              while (pixelX < effectSourceBitmap.getWidth()) {
                 dest.setPixel(pixelX, pixelY, filter.filterRGB(pixelX,
-                    pixelY, sepiaBitmap.getPixel(pixelX, pixelY)));
+                    pixelY, effectSourceBitmap.getPixel(pixelX, pixelY)));
                 pixelX++;
               }
               pixelY++;
@@ -2804,16 +2803,16 @@ void showTextDialog() {
             Canvas canvas = new Canvas(dest);
             // LevelsFilter with levels set to 2; no other setting is changed here.
             filter.setLevels(2);
-            int[] intArray = new int[sepiaBitmap.getWidth()
-                * sepiaBitmap.getHeight()];
-            sepiaBitmap.getPixels(intArray, 0, sepiaBitmap
-                .getWidth(), 0, 0, sepiaBitmap.getWidth(), sepiaBitmap
+            int[] intArray = new int[effectSourceBitmap.getWidth()
+                * effectSourceBitmap.getHeight()];
+            effectSourceBitmap.getPixels(intArray, 0, effectSourceBitmap
+                .getWidth(), 0, 0, effectSourceBitmap.getWidth(), effectSourceBitmap
                 .getHeight());
-            intArray = filter.filter(intArray, sepiaBitmap.getWidth(),
-                sepiaBitmap.getHeight());
+            intArray = filter.filter(intArray, effectSourceBitmap.getWidth(),
+                effectSourceBitmap.getHeight());
             dest
-                .setPixels(intArray, 0, sepiaBitmap.getWidth(), 0, 0,
-                    sepiaBitmap.getWidth(), sepiaBitmap.getHeight());
+                .setPixels(intArray, 0, effectSourceBitmap.getWidth(), 0, 0,
+                    effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight());
             final Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
             workPaint.setStrokeWidth(2);
@@ -2829,16 +2828,16 @@ void showTextDialog() {
 
             // SoftenFilter at amount 0.2, set before the filter runs.
             filter.setAmount(0.2f);
-            int[] intArray = new int[sepiaBitmap.getWidth()
-                * sepiaBitmap.getHeight()];
-            sepiaBitmap.getPixels(intArray, 0, sepiaBitmap
-                .getWidth(), 0, 0, sepiaBitmap.getWidth(), sepiaBitmap
+            int[] intArray = new int[effectSourceBitmap.getWidth()
+                * effectSourceBitmap.getHeight()];
+            effectSourceBitmap.getPixels(intArray, 0, effectSourceBitmap
+                .getWidth(), 0, 0, effectSourceBitmap.getWidth(), effectSourceBitmap
                 .getHeight());
-            intArray = filter.filter(intArray, sepiaBitmap.getWidth(),
-                sepiaBitmap.getHeight());
+            intArray = filter.filter(intArray, effectSourceBitmap.getWidth(),
+                effectSourceBitmap.getHeight());
             dest
-                .setPixels(intArray, 0, sepiaBitmap.getWidth(), 0, 0,
-                    sepiaBitmap.getWidth(), sepiaBitmap.getHeight());
+                .setPixels(intArray, 0, effectSourceBitmap.getWidth(), 0, 0,
+                    effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight());
             final Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
             workPaint.setStrokeWidth(2);
@@ -2855,16 +2854,16 @@ void showTextDialog() {
             // GlowFilter with radius 1 and amount 0.4, both set before the filter runs.
             filter.setRadius(1f);
             filter.setAmount(0.4f);
-            int[] intArray = new int[sepiaBitmap.getWidth()
-                * sepiaBitmap.getHeight()];
-            sepiaBitmap.getPixels(intArray, 0, sepiaBitmap
-                .getWidth(), 0, 0, sepiaBitmap.getWidth(), sepiaBitmap
+            int[] intArray = new int[effectSourceBitmap.getWidth()
+                * effectSourceBitmap.getHeight()];
+            effectSourceBitmap.getPixels(intArray, 0, effectSourceBitmap
+                .getWidth(), 0, 0, effectSourceBitmap.getWidth(), effectSourceBitmap
                 .getHeight());
-            intArray = filter.filter(intArray, sepiaBitmap.getWidth(),
-                sepiaBitmap.getHeight());
+            intArray = filter.filter(intArray, effectSourceBitmap.getWidth(),
+                effectSourceBitmap.getHeight());
             dest
-                .setPixels(intArray, 0, sepiaBitmap.getWidth(), 0, 0,
-                    sepiaBitmap.getWidth(), sepiaBitmap.getHeight());
+                .setPixels(intArray, 0, effectSourceBitmap.getWidth(), 0, 0,
+                    effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight());
             final Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
             workPaint.setStrokeWidth(2);
@@ -2878,16 +2877,16 @@ void showTextDialog() {
             // StyleFilter runs with no settings changed here.
             StyleFilter filter = new StyleFilter();
             Canvas canvas = new Canvas(dest);
-            int[] intArray = new int[sepiaBitmap.getWidth()
-                * sepiaBitmap.getHeight()];
-            sepiaBitmap.getPixels(intArray, 0, sepiaBitmap
-                .getWidth(), 0, 0, sepiaBitmap.getWidth(), sepiaBitmap
+            int[] intArray = new int[effectSourceBitmap.getWidth()
+                * effectSourceBitmap.getHeight()];
+            effectSourceBitmap.getPixels(intArray, 0, effectSourceBitmap
+                .getWidth(), 0, 0, effectSourceBitmap.getWidth(), effectSourceBitmap
                 .getHeight());
-            intArray = filter.filter(intArray, sepiaBitmap.getWidth(),
-                sepiaBitmap.getHeight());
+            intArray = filter.filter(intArray, effectSourceBitmap.getWidth(),
+                effectSourceBitmap.getHeight());
             dest
-                .setPixels(intArray, 0, sepiaBitmap.getWidth(), 0, 0,
-                    sepiaBitmap.getWidth(), sepiaBitmap.getHeight());
+                .setPixels(intArray, 0, effectSourceBitmap.getWidth(), 0, 0,
+                    effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight());
             final Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
             workPaint.setStrokeWidth(2);
@@ -2902,16 +2901,16 @@ void showTextDialog() {
             RadialFilter filter = new RadialFilter();
             Canvas canvas = new Canvas(dest);
             filter.setRadius(200f);
-            int[] intArray = new int[sepiaBitmap.getWidth()
-                * sepiaBitmap.getHeight()];
-            sepiaBitmap.getPixels(intArray, 0, sepiaBitmap
-                .getWidth(), 0, 0, sepiaBitmap.getWidth(), sepiaBitmap
+            int[] intArray = new int[effectSourceBitmap.getWidth()
+                * effectSourceBitmap.getHeight()];
+            effectSourceBitmap.getPixels(intArray, 0, effectSourceBitmap
+                .getWidth(), 0, 0, effectSourceBitmap.getWidth(), effectSourceBitmap
                 .getHeight());
-            intArray = filter.filter(intArray, sepiaBitmap.getWidth(),
-                sepiaBitmap.getHeight());
+            intArray = filter.filter(intArray, effectSourceBitmap.getWidth(),
+                effectSourceBitmap.getHeight());
             dest
-                .setPixels(intArray, 0, sepiaBitmap.getWidth(), 0, 0,
-                    sepiaBitmap.getWidth(), sepiaBitmap.getHeight());
+                .setPixels(intArray, 0, effectSourceBitmap.getWidth(), 0, 0,
+                    effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight());
             final Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
             workPaint.setStrokeWidth(2);
@@ -2926,16 +2925,16 @@ void showTextDialog() {
             // 24, the final thumbnail.
             ShadeFilter filter = new ShadeFilter();
             Canvas canvas = new Canvas(dest);
-            int[] intArray = new int[sepiaBitmap.getWidth()
-                * sepiaBitmap.getHeight()];
-            sepiaBitmap.getPixels(intArray, 0, sepiaBitmap
-                .getWidth(), 0, 0, sepiaBitmap.getWidth(), sepiaBitmap
+            int[] intArray = new int[effectSourceBitmap.getWidth()
+                * effectSourceBitmap.getHeight()];
+            effectSourceBitmap.getPixels(intArray, 0, effectSourceBitmap
+                .getWidth(), 0, 0, effectSourceBitmap.getWidth(), effectSourceBitmap
                 .getHeight());
-            intArray = filter.filter(intArray, sepiaBitmap.getWidth(),
-                sepiaBitmap.getHeight());
+            intArray = filter.filter(intArray, effectSourceBitmap.getWidth(),
+                effectSourceBitmap.getHeight());
             dest
-                .setPixels(intArray, 0, sepiaBitmap.getWidth(), 0, 0,
-                    sepiaBitmap.getWidth(), sepiaBitmap.getHeight());
+                .setPixels(intArray, 0, effectSourceBitmap.getWidth(), 0, 0,
+                    effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight());
             final Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
             workPaint.setStrokeWidth(2);
@@ -3104,8 +3103,8 @@ void showTextDialog() {
      * Builds edited previews of a photo. Helpers fold brightness and contrast steps into a
      * ColorMatrix, and readSeekBars turns four slider positions into the fields the color-matrix step
      * reads. applyShapeMasks renders the same bitmap into thirteen framed shapes and pushes each one
-     * into its own ImageView, while createVignette paints a blurred borderColor edge over a copy. The
-     * shape and vignette code share strokeColor and borderColor, which are static, so every instance
+     * into its own ImageView, while createVignette paints a blurred vignetteColor edge over a copy. The
+     * shape and vignette code share strokeColor and vignetteColor, which are static, so every instance
      * draws with the same colors. Most shape outlines are fixed coordinates on a 0 to 320 grid, so
      * they fit a 320x320 bitmap and are cropped or leave margins on other sizes.
      */
@@ -3191,7 +3190,7 @@ void showTextDialog() {
 		brightness = brightnessSeekBar2.getProgress() - 64.0F;
 		// Brightness centers on progress 64 (64 gives 0, 0 gives -64). Contrast and the two matrix
 		// values are progress over 128, so progress 128 means a factor of 1.0 and 64 means 0.5.
-		contrast = contrastSeekBar2.getProgress() / 128.0F;
+		matrixRed = contrastSeekBar2.getProgress() / 128.0F;
 
 		matrixGreen = saturationSeekBar.getProgress() / 128.0F;
 		matrixBlue = valueSeekBar.getProgress() / 128.0F;
@@ -3668,7 +3667,7 @@ void showTextDialog() {
 	}
 	/**
 	 * Returns a new ARGB_8888 copy of src, also stored in filteredBitmap, with a blurred
-	 * borderColor band along all four edges.
+	 * vignetteColor band along all four edges.
 	 */
 	private Bitmap createVignette(Bitmap src)
 	{
@@ -3684,7 +3683,7 @@ void showTextDialog() {
 		// band.
 		paint.setStrokeWidth(80);
 		paint.setMaskFilter(new BlurMaskFilter(50, BlurMaskFilter.Blur.OUTER));
-		paint.setColor(borderColor);
+		paint.setColor(vignetteColor);
 
 		// inner and outer trace the same rectangle along the bitmap edges; they differ only in the
 		// paint used to draw them.
@@ -3706,8 +3705,8 @@ void showTextDialog() {
 		paint1.setAntiAlias(true);
 		paint1.setStyle(Paint.Style.STROKE);
 		paint1.setStrokeWidth(80);
-		paint1.setColor(borderColor);
-		// INNER blurs within the stroke band itself, so the two passes together fade borderColor
+		paint1.setColor(vignetteColor);
+		// INNER blurs within the stroke band itself, so the two passes together fade vignetteColor
 		// from the edge toward the center.
 		paint1.setMaskFilter(new BlurMaskFilter(50, BlurMaskFilter.Blur.INNER));
 
@@ -3734,7 +3733,7 @@ void showTextDialog() {
 	/**
 	 * Renders sourceBitmap through a 4x5 colour matrix into a new bitmap of the same size and
 	 * config, then shows it. Because it always starts from sourceBitmap, repeated slider changes
-	 * replace the effect instead of stacking it. Example: contrast 1.2 and brightness 10 turn red
+	 * replace the effect instead of stacking it. Example: matrixRed 1.2 and brightness 10 turn red
 	 * 100 into 100*1.2+10 = 130. Results are clamped to 0..255.
 	 */
 	private void applyColorMatrix() {
@@ -3742,9 +3741,9 @@ void showTextDialog() {
 		Paint paint = new Paint();
 		Canvas canvas = new Canvas(filteredBitmap);
 
-		// Row by row: R' = contrast*R + brightness, G' = matrixGreen*G + brightness, B' =
+		// Row by row: R' = matrixRed*R + brightness, G' = matrixGreen*G + brightness, B' =
 		// matrixBlue*B + brightness, A' = A. Alpha passes through unchanged.
-		float[] matrix = new float[] { contrast, 0, 0, 0, brightness, 0, matrixGreen, 0, 0, brightness, 0, 0, matrixBlue, 0, brightness, 0, 0, 0, 1, 0 };
+		float[] matrix = new float[] { matrixRed, 0, 0, 0, brightness, 0, matrixGreen, 0, 0, brightness, 0, 0, matrixBlue, 0, brightness, 0, 0, 0, 1, 0 };
 		paint.setColorFilter(new ColorMatrixColorFilter(matrix));
 
 		canvas.drawARGB(0, 0, 0, 0);
@@ -4030,7 +4029,7 @@ void showTextDialog() {
 		hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.layout_down);
 		fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.done_layout_down);
 		fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.done_layout_up);
-		// Brightness tool: also hides the ruler and resets brightnessValue to 0, so a later
+		// Rotate tool: also hides the ruler and resets rotationDegrees to 0, so a later
 		// session starts from zero.
 		if (currentMode == 1) {
 
@@ -4047,7 +4046,7 @@ void showTextDialog() {
 			panelMain.setVisibility(View.VISIBLE);
 
 			imageView.setImageBitmap(sourceBitmap);
-			brightnessValue = 0;
+			rotationDegrees = 0;
 			currentMode = 0;
 		} else if (currentMode == 2) {
 
@@ -4075,7 +4074,7 @@ void showTextDialog() {
 			if (imageModified && isLoading) {
 				if (cropReady) {
 					isLoading = false;
-					pendingAction = 1;
+					selectedShape = 1;
 
 					updatePreview();
 
@@ -4091,7 +4090,7 @@ void showTextDialog() {
 			} else if (isLoading) {
 				isLoading = false;
 
-				pendingAction = 1;
+				selectedShape = 1;
 				updatePreview();
 
 				filterApplied = false;
@@ -4135,7 +4134,7 @@ void showTextDialog() {
 			bottomBar.setAnimation(layoutUpAnim);
 			bottomBar.setVisibility(View.VISIBLE);
 
-			pendingAction = 1;
+			selectedShape = 1;
 
 			updatePreview();
 
@@ -4497,7 +4496,7 @@ void showTextDialog() {
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		overlayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		lpHELPER = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		textLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// Linear, so positive contrast scales from 1 up to 2 as negative contrast scales from 1 down to 0.
 		curveTable = new double[101];
 		for (int i = 0; i <= 100; i++)
@@ -4688,11 +4687,11 @@ void showTextDialog() {
 				updatePreview();
 			}
 		});
-		brightnessSeekBar2.setOnSeekBarChangeListener(effectSeekListener);
-		contrastSeekBar2.setOnSeekBarChangeListener(effectSeekListener);
-		saturationSeekBar.setOnSeekBarChangeListener(effectSeekListener);
-		valueSeekBar.setOnSeekBarChangeListener(effectSeekListener);
-		panelSeekBar.setOnSeekBarChangeListener(colorSeekListener);
+		brightnessSeekBar2.setOnSeekBarChangeListener(balanceSeekListener);
+		contrastSeekBar2.setOnSeekBarChangeListener(balanceSeekListener);
+		saturationSeekBar.setOnSeekBarChangeListener(balanceSeekListener);
+		valueSeekBar.setOnSeekBarChangeListener(balanceSeekListener);
+		panelSeekBar.setOnSeekBarChangeListener(lightSeekListener);
 
 		View.OnClickListener toolListener = new View.OnClickListener() {
 			@Override
@@ -4732,14 +4731,14 @@ void showTextDialog() {
 				if (effect >= 0) {
 					imageView.setImageBitmap(effectBitmaps[effect]);
 				} else if (shape >= 0) {
-					pendingAction = shape + 1;
+					selectedShape = shape + 1;
 					updatePreview();
 				} else if (thumb >= 0) {
-					borderColor = thumbColors[thumb];
+					vignetteColor = thumbColors[thumb];
 					imageView.setImageBitmap(createVignette(sourceBitmap));
 				} else if (swatch >= 0) {
-					previewMode = swatch + 1;
-					setSelectedSwatch(previewMode);
+					brushType = swatch + 1;
+					setSelectedSwatch(brushType);
 				} else if (v.getParent() == overlayChoices) {
 					imageView.setImageBitmap(applyOverlay(sourceBitmap, overlayChoices.indexOfChild(v) + 1));
 				} else if (v.getParent() == frameChoices) {
@@ -4812,7 +4811,7 @@ void showTextDialog() {
 			imageView.setImageBitmap(sourceBitmap);
 			onBackPressed();
 		} else if (id == R.id.rotateLeftButton || id == R.id.rotateRightButton) {
-			brightnessValue = id == R.id.rotateLeftButton ? -90 : 90;
+			rotationDegrees = id == R.id.rotateLeftButton ? -90 : 90;
 			applyRotation();
 		} else if (id == R.id.saveButton) {
 			String path = saveBitmap(captureView(canvasLayout2));
@@ -4844,7 +4843,7 @@ void showTextDialog() {
 			listPanel.setVisibility(View.VISIBLE);
 			currentMode = 5;
 		} else if (id == R.id.toolButton2) {
-			sepiaBitmap = sourceBitmap;
+			effectSourceBitmap = sourceBitmap;
 			applyEffects(sourceBitmap);
 			currentMode = 2;
 		} else if (id == R.id.addTextButton) {
@@ -4868,7 +4867,7 @@ void showTextDialog() {
 			View panel;
 			if (id == R.id.flipHorizontalButton) {
 				currentBitmap2 = sourceBitmap;
-				isSaving = false;
+				rotateFromSource = false;
 				panel = rulerLayout;
 				currentMode = 1;
 			} else if (id == R.id.backButton) {
@@ -4900,8 +4899,8 @@ void showTextDialog() {
 			} else {
 				canvasView = new PaintView(this, canvasLayout.getHeight(), canvasLayout.getWidth());
 				canvasLayout.addView(canvasView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-				showGrid = true;
-				setSelectedSwatch(previewMode);
+				brushActive = true;
+				setSelectedSwatch(brushType);
 				// Gives back the controls that clearCanvas dimmed.
 				previewImage.setClickable(true);
 				previewImage.setAlpha(255);
@@ -4979,8 +4978,8 @@ void showTextDialog() {
      * font picking. Sharing first asks the package manager which apps accept an image/png send and
      * keeps only a fixed set of packages. shareToApp then captures canvasLayout2, stores the capture
      * in MediaStore and sends it, aimed at one chosen target when one is given. applyRotation turns
-     * either sourceBitmap or the working currentBitmap2 by brightnessValue degrees, depending on
-     * isSaving, and shows the result in imageView. saveBitmap writes a bitmap to a fixed file under
+     * either sourceBitmap or the working currentBitmap2 by rotationDegrees, depending on
+     * rotateFromSource, and shows the result in imageView. saveBitmap writes a bitmap to a fixed file under
      * external storage, and FontSpinnerAdapter draws each font name in its own typeface while updating
      * appFont.
      */
@@ -5095,7 +5094,7 @@ private void shareToApp(final ResolveInfo resolveInfo) {
 	}
 	/**
 	 * createBitmap with the matrix sizes the result to the rotated bounds, so 90 degrees on a
-	 * 400x300 bitmap gives 300x400. When isSaving is true the angle is applied to the unchanged
+	 * 400x300 bitmap gives 300x400. When rotateFromSource is true the angle is applied to the unchanged
 	 * sourceBitmap, so it is absolute. Otherwise it is applied to currentBitmap2 again, so
 	 * repeated calls add up: two calls at 90 give 180.
 	 */
@@ -5104,8 +5103,8 @@ private void shareToApp(final ResolveInfo resolveInfo) {
 		// A 1,1 scale keeps the size unchanged; the filter flag passed to createBitmap smooths the
 		// rotated pixels.
 		mtx.postScale(1, 1);
-		mtx.postRotate(brightnessValue);
-		if(isSaving)
+		mtx.postRotate(rotationDegrees);
+		if(rotateFromSource)
 		currentBitmap2 = Bitmap.createBitmap(sourceBitmap, 0,0,sourceBitmap.getWidth(), sourceBitmap.getHeight(),mtx, true);
 		else
 		currentBitmap2 = Bitmap.createBitmap(currentBitmap2, 0,0, currentBitmap2.getWidth(),  currentBitmap2.getHeight(),mtx, true);

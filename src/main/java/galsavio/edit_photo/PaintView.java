@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * View that draws a red touch indicator and semi-transparent stamp bitmaps collected from touches
- * while MainActivity.showGrid is set.
+ * while MainActivity.brushActive is set.
  */
 public class PaintView extends View{
 
@@ -146,9 +146,9 @@ public class PaintView extends View{
 	    drawStamps(canvas);
 	 }
 	 
-	 /**draws the collected stamps while the grid is shown, otherwise discards them*/
+	 /**draws the collected stamps while the brush is active, otherwise discards them*/
 	 private void drawStamps(Canvas canvas){
-		 if(MainActivity.showGrid){
+		 if(MainActivity.brushActive){
 		 // An exception, such as a bitmapIndex outside 0..7, is only printed. Stamps after the
 		 // failing one are not drawn in this frame.
 		 try{
@@ -198,7 +198,7 @@ public class PaintView extends View{
 			 ex.printStackTrace();
 		 }
 		 }else{
-			 // With the grid hidden, stamps are discarded during drawing, so hiding the grid
+			 // With the brush off, stamps are discarded during drawing, so turning it off
 			 // erases them at the next redraw.
 			 if(stamps.size()>0){
 				 stamps.removeAll(stamps);
@@ -221,7 +221,7 @@ public class PaintView extends View{
 	    super.onTouchEvent(event);
 	    touchX = event.getX();
 	    touchY = event.getY();
-	    if(MainActivity.showGrid){
+	    if(MainActivity.brushActive){
 	    	// Toggles on every event, both down and each move, so the indicator alternates while
 	    	// dragging. ACTION_UP below forces it off.
 	    	showIndicator = !showIndicator;
@@ -229,9 +229,9 @@ public class PaintView extends View{
 	    	// Only every 8th event adds a stamp, which thins stamps along a drag. The counter is
 	    	// never reset, so the count carries over between gestures.
 	    	if(touchCount%8==0){
-	    		// Coordinates are truncated to int. The current MainActivity.previewMode is passed
+	    		// Coordinates are truncated to int. The current MainActivity.brushType is passed
 	    		// along with them.
-	    		stamps.add(new Stamp((int)event.getX(), (int)event.getY(),MainActivity.previewMode));
+	    		stamps.add(new Stamp((int)event.getX(), (int)event.getY(),MainActivity.brushType));
 	    	}
 	    }else{
 	    	try{

@@ -66,7 +66,7 @@ public class CanvasItemsTest {
 		GridView fonts = (GridView) dialog.findViewById(R.id.gridView);
 		assertEquals(20, fonts.getAdapter().getCount());
 		fonts.performItemClick(fonts.getChildAt(4), 4, 4);
-		assertSame(activity.font1, preview.getTypeface());
+		assertSame(activity.textTypeface, preview.getTypeface());
 		assertEquals(Color.argb(255, 0, 191, 255), ((ColorDrawable) fonts.getChildAt(4).getBackground()).getColor());
 		// a font tapped after the grid has scrolled down is the one marked
 		fonts.setSelection(19);
@@ -79,7 +79,7 @@ public class CanvasItemsTest {
 		ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
 		ViewGroup firstRow = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
 		((ViewGroup) firstRow.getChildAt(0)).getChildAt(2).performClick();
-		assertEquals(Color.RED, MainActivity.selectedFrame);
+		assertEquals(Color.RED, MainActivity.textColor);
 		assertEquals(Color.RED, preview.getCurrentTextColor());
 		assertFalse(picker.isShowing());
 
@@ -136,14 +136,14 @@ public class CanvasItemsTest {
 	@Test
 	public void brushTouchesLeaveStampsOfTheChosenTypeAndClearEmptiesThem() {
 		click(activity, R.id.toolButton1);
-		assertTrue(MainActivity.showGrid);
+		assertTrue(MainActivity.brushActive);
 		ViewGroup layer = (ViewGroup) activity.findViewById(R.id.canvasLayout);
 		PaintView brush = (PaintView) layer.getChildAt(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(layer.getWidth(), brush.getWidth());
 		assertEquals(layer.getHeight(), brush.getHeight());
 		activity.findViewById(R.id.colorSwatch3).performClick();
-		assertEquals(3, MainActivity.previewMode);
+		assertEquals(3, MainActivity.brushType);
 		assertEquals(Color.WHITE, ((ColorDrawable) activity.findViewById(R.id.colorSwatch3).getBackground()).getColor());
 		PaintView.stamps.clear();
 		for (int i = 0; i < 8; i++)

@@ -124,7 +124,7 @@ public class CropTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.listPanel).getVisibility());
 		assertEquals(320, shown(activity, R.id.arrowShapeView).getWidth());
 		click(activity, R.id.heartShapeView);
-		assertEquals(4, activity.pendingAction);
+		assertEquals(4, activity.selectedShape);
 		Bitmap heart = shown(activity, R.id.previewImage2);
 		assertEquals(320, heart.getWidth());
 		assertEquals(320, heart.getHeight());
@@ -137,7 +137,7 @@ public class CropTest {
 		assertFalse(shadowOf(shown(activity, R.id.previewImage2)).getDescription().contains(fill));
 		activity.onBackPressed();
 		assertEquals(4, MainActivity.currentMode);
-		assertEquals(1, activity.pendingAction);
+		assertEquals(1, activity.selectedShape);
 		activity.onBackPressed();
 		assertEquals(0, MainActivity.currentMode);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView).getVisibility());

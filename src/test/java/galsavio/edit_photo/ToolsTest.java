@@ -58,7 +58,7 @@ public class ToolsTest {
 		assertEquals(30, turned.getHeight());
 		// half a turn brings the red left half to the right
 		click(activity, R.id.rotateLeftButton);
-		assertEquals(-90f, activity.brightnessValue, 0);
+		assertEquals(-90f, activity.rotationDegrees, 0);
 		assertEquals(30, shown(activity, R.id.imageView).getWidth());
 		assertSame(photo, activity.sourceBitmap);
 	}
@@ -145,7 +145,7 @@ public class ToolsTest {
 	public void vignetteThumbSetsTheEdgeColour() {
 		click(activity, R.id.pickColorButton);
 		click(activity, R.id.thumbBlue);
-		assertEquals(Color.BLUE, MainActivity.borderColor);
+		assertEquals(Color.BLUE, MainActivity.vignetteColor);
 		assertSame(activity.filteredBitmap, shown(activity, R.id.imageView));
 		assertEquals(40, activity.filteredBitmap.getWidth());
 		assertEquals(30, activity.filteredBitmap.getHeight());
