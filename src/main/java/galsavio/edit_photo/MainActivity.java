@@ -178,11 +178,11 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      */
     public static int currentMode = 0;
     static int brushType = 1;
-    TextView brightnessLabel;
-    TextView contrastLabel;
-    TextView saturationLabel;
-    TextView hueLabel;
-    TextView textLabel13;
+    TextView frameLabel;
+    TextView stickerLabel;
+    TextView brushLabel;
+    TextView addTextLabel;
+    TextView doneLabel;
     LinearLayout colorSwatch1;
     LinearLayout colorSwatch2;
     LinearLayout colorSwatch3;
@@ -195,8 +195,8 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     LinearLayout colorSwatch10;
     RelativeLayout.LayoutParams overlayParams;
     boolean isEnabled;
-    ImageButton toolButton1;
-    LinearLayout panelCrop;
+    ImageButton brushToolButton;
+    LinearLayout brushPanel;
     PaintView itemAdapter;
     RelativeLayout canvasLayout;
     TextView statusLabel;
@@ -209,7 +209,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     ImageButton rotateLeftButton;
     ImageButton rotateRightButton;
     private List<ResolveInfo> shareTargets;
-    RelativeLayout adContainer;
+    RelativeLayout photoContainer;
     /**
      * The OK handler uses these to fade panelMain out and bottomPanel2 in, so they must already be
      * loaded when OK is tapped.
@@ -271,9 +271,9 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     ImageView effectThumb22;
     ImageView effectThumb23;
     ImageView effectThumb24;
-    LinearLayout panelText;
-    SeekBar panelSeekBar;
-    LinearLayout bottomBar2;
+    LinearLayout lightPanel;
+    SeekBar lightSeekBar;
+    LinearLayout stickerCategoryBar;
     ImageView thumbRed;
     ImageView thumbOrange;
     ImageView thumbYellow;
@@ -291,40 +291,40 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * p+1.
      */
     String[] fontNames;
-    ImageButton toolButton2;
-    ImageButton redoButton;
+    ImageButton effectsToolButton;
+    ImageButton stickerToolButton;
     ImageButton clearButton;
-    ImageButton saveAsButton;
+    ImageButton overlayToolButton;
     /**
      * Shown with the layout_up animation when effect building starts.
      */
-    LinearLayout borderPanel;
-    ImageButton pickColorButton;
+    LinearLayout effectsPanel;
+    ImageButton vignetteToolButton;
     /**
-     * colorPreview shows the unfiltered, framed copy from slot 0; effectThumbN shows the result of
+     * effectThumb0 shows the unfiltered, framed copy from slot 0; effectThumbN shows the result of
      * effect N.
      */
-    ImageView colorPreview;
+    ImageView effectThumb0;
     ToggleButton borderToggle;
-    LinearLayout colorRow;
+    LinearLayout overlayRow;
     /**
      * Preview targets filled by applyShapeMasks; the shape each one receives is set by its loop
-     * index, not by its name, e.g. iconStar gets the vertical oval and iconCircle gets the star.
+     * index.
      */
     ImageView frameShapeView;
-    ImageView iconStar;
-    ImageView iconCloud;
+    ImageView verticalOvalShapeView;
+    ImageView horizontalOvalShapeView;
     ImageView heartShapeView;
-    ImageView iconCircle;
-    ImageView iconSquare;
+    ImageView starShapeView;
+    ImageView triangleShapeView;
     ImageView hexagonShapeView;
-    ImageView effectShapeView;
+    ImageView roundedShapeView;
     ImageView circleShapeView;
     ImageView diamondShapeView;
-    ImageView iconBolt;
-    ImageView iconCrown;
+    ImageView pentagonShapeView;
+    ImageView octagonShapeView;
     ImageView arrowShapeView;
-    ImageButton flipHorizontalButton;
+    ImageButton rotateToolButton;
     LinearLayout optionsLayout;
     LinearLayout sliderRow;
     SeekBar brightnessSeekBar2;
@@ -342,7 +342,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     ImageView imageView;
     RelativeLayout gridLayout;
     ImageButton doneButton;
-    ImageButton backButton;
+    ImageButton cropToolButton;
     Bitmap croppedBitmap;
     int imageWidth;
     int imageHeight;
@@ -372,13 +372,13 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     Bitmap maskBitmap;
     Bitmap thumbBitmap;
     Bitmap savedBitmap;
-    ImageButton zoomOutButton;
-    ImageButton panButton;
+    ImageButton balanceToolButton;
+    ImageButton lightToolButton;
     LinearLayout colorPickerPanel;
-    SeekBar contrastSeekBar2;
-    SeekBar saturationSeekBar;
-    SeekBar valueSeekBar;
-    RelativeLayout rulerLayout;
+    SeekBar redSeekBar;
+    SeekBar greenSeekBar;
+    SeekBar blueSeekBar;
+    RelativeLayout rotatePanel;
     ImageButton helpButton;
     BitmapFactory.Options decodeOptions;
     LinearLayout.LayoutParams rowLayoutParams;
@@ -387,17 +387,17 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * whole background pass.
      */
     protected Dialog progressDialog;
-    ImageButton printButton;
-    LinearLayout fontRow;
-    LinearLayout styleRow;
-    LinearLayout alignRow;
-    LinearLayout spacingRow;
-    LinearLayout outlineRow;
-    LinearLayout shadowRow;
-    LinearLayout gradientRow;
-    LinearLayout patternRow;
-    LinearLayout layerRow;
-    LinearLayout maskRow;
+    ImageButton frameToolButton;
+    LinearLayout stickerRow1;
+    LinearLayout stickerRow2;
+    LinearLayout stickerRow3;
+    LinearLayout stickerRow4;
+    LinearLayout stickerRow5;
+    LinearLayout stickerRow6;
+    LinearLayout stickerRow7;
+    LinearLayout stickerRow8;
+    LinearLayout stickerRow9;
+    LinearLayout stickerRow10;
     Bitmap frameBitmap7;
     Bitmap frameBitmap8;
     Bitmap brushBitmap;
@@ -456,9 +456,9 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * time.
      */
     String imagePath;
-    LinearLayout headerPanel;
-    LinearLayout listPanel;
-    ImageView listIcon;
+    LinearLayout stickerRow11;
+    LinearLayout shapePanel;
+    ImageView stickerOverlay;
     /**
      * Slot i holds the framed result of effect i, for i from 0 to 24; a new array replaces it on
      * every run.
@@ -496,14 +496,14 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
      * blue channels, and brightness is the one offset added to all three.
      */
     private float matrixRed;
-    TextView headerText;
-    TextView footerText;
-    TextView counterText;
-    TextView percentText;
-    TextView sizeText;
-    TextView lengthText;
-    TextView textLabel7;
-    TextView descText;
+    TextView effectsLabel;
+    TextView cropLabel;
+    TextView rotateLabel;
+    TextView balanceLabel;
+    TextView vignetteLabel;
+    TextView lightLabel;
+    TextView overlayLabel;
+    TextView lockLabel;
     /**
      * Consecutive distinct codes from 1 to 17. They are final instance fields, so each instance
      * carries its own copy, but the values never change.
@@ -703,7 +703,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     Bitmap effectSourceBitmap;
     boolean busy;
     static ImageView selectedImageView;
-    LinearLayout effectRow;
+    LinearLayout stickerRow12;
     boolean cropReady;
     Bitmap frameBitmap1;
     Bitmap frameBitmap3;
@@ -799,19 +799,19 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		bottomPanel2.setVisibility(View.INVISIBLE);
 		toolPanel.startAnimation(layoutUpAnim);
 		toolPanel.setVisibility(View.VISIBLE);
-		bottomBar2.startAnimation(bottomBarShowAnimation);
-		bottomBar2.setVisibility(View.VISIBLE);
-		listIcon.setVisibility(View.INVISIBLE);
+		stickerCategoryBar.startAnimation(bottomBarShowAnimation);
+		stickerCategoryBar.setVisibility(View.VISIBLE);
+		stickerOverlay.setVisibility(View.INVISIBLE);
 		// Dropping the bitmap means the next layoutOverlay call must set it again.
-		listIcon.setImageBitmap(null);
+		stickerOverlay.setImageBitmap(null);
 	}
 	/**
 	 * The image view must already be laid out, since its width, height and window position feed
 	 * both the centering and the margins.
 	 */
 	void layoutOverlay() {
-		if (listIcon.getVisibility() == View.INVISIBLE)
-			listIcon.setVisibility(View.VISIBLE);
+		if (stickerOverlay.getVisibility() == View.INVISIBLE)
+			stickerOverlay.setVisibility(View.VISIBLE);
 		Matrix overLayMatrix = new Matrix();
 		if (!this.imageModified) {
 			if (this.originalBitmap != null) {
@@ -833,8 +833,8 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 					(imageView.getHeight() / 2) - (overlayBitmap.getHeight() / 2));
 
 		}
-		listIcon.setImageMatrix(overLayMatrix);
-		listIcon.setImageBitmap(overlayBitmap);
+		stickerOverlay.setImageMatrix(overLayMatrix);
+		stickerOverlay.setImageBitmap(overlayBitmap);
 
 		// Place the overlay view exactly over the edited image
 		int[] xy = new int[2];
@@ -847,13 +847,13 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		overlayParams.setMargins(x, y, screenWidth - x - imageView.getWidth(),
 				screenHeight - imageView.getHeight() - y - toolPanel.getMeasuredHeight());
 
-		listIcon.setLayoutParams(overlayParams);
+		stickerOverlay.setLayoutParams(overlayParams);
 
 		MatrixTouchListener listener = new MatrixTouchListener();
-		listIcon.setOnTouchListener(listener);
+		stickerOverlay.setOnTouchListener(listener);
 
 		listener.setMatrix(overLayMatrix);
-		listIcon.invalidate();
+		stickerOverlay.invalidate();
 		overLayMatrix.reset();
 	}
 
@@ -1441,7 +1441,7 @@ void showTextDialog() {
 				 }
 				 
 			 previewImage2.setImageBitmap(filteredBitmap);
-			 iconStar.invalidate();
+			 verticalOvalShapeView.invalidate();
 			 
 		}
 		else if(selectedShape == 3)
@@ -1488,7 +1488,7 @@ void showTextDialog() {
 				 }
 				 
 			 previewImage2.setImageBitmap(filteredBitmap);
-			 iconCloud.invalidate();
+			 horizontalOvalShapeView.invalidate();
 		}
 		else if(selectedShape == 4)
 		{
@@ -1662,7 +1662,7 @@ void showTextDialog() {
 					 }
 
 			previewImage2.setImageBitmap(filteredBitmap);
-			iconSquare.invalidate();
+			triangleShapeView.invalidate();
 		}
 		else if(selectedShape == 6)
 		{
@@ -1721,7 +1721,7 @@ void showTextDialog() {
 				 }
 				   
 			 previewImage2.setImageBitmap(filteredBitmap);
-			 iconCircle.invalidate();
+			 starShapeView.invalidate();
 		}
 		
 		else if(selectedShape == 7)
@@ -1794,7 +1794,7 @@ void showTextDialog() {
 					 }
 							
 			 previewImage2.setImageBitmap(filteredBitmap);
-			 iconBolt.invalidate();
+			 pentagonShapeView.invalidate();
 		}
 		else if(selectedShape == 8)
 		{
@@ -2026,7 +2026,7 @@ void showTextDialog() {
 				 canvas.drawBitmap(originalBitmap, new Rect(0,0,w,h), new Rect(0,0,w,h), null);
 
 				previewImage2.setImageBitmap(filteredBitmap);
-				iconCrown.invalidate();
+				octagonShapeView.invalidate();
 		}
 		
 		
@@ -2075,7 +2075,7 @@ void showTextDialog() {
 					canvas.drawBitmap(originalBitmap, new Rect(0,0,screenWidth,screenHeight), new Rect(0,0,screenWidth,screenHeight), null);
 
 				previewImage2.setImageBitmap(filteredBitmap);
-				effectShapeView.invalidate(); 
+				roundedShapeView.invalidate(); 
 			}
 		
 		}
@@ -2105,7 +2105,7 @@ void showTextDialog() {
      * applyEffects starts a background task with three steps. First, on the UI thread, it swaps the
      * visible panels and opens a modal progress dialog. Then, on a worker thread, it copies the source
      * bitmap once per effect, filters the copy, frames it with a thin white border and stores it by
-     * index in effectBitmaps. Last, back on the UI thread, it gives slot 0 to colorPreview and slots 1
+     * index in effectBitmaps. Last, back on the UI thread, it gives slot 0 to effectThumb0 and slots 1
      * to 24 to effectThumb1 to effectThumb24 and closes the dialog; most effects read pixels from the
      * effectSourceBitmap field, so it must be set before the call.
      */
@@ -2982,8 +2982,8 @@ void showTextDialog() {
         // hides the tool panel and shows the border and bottom panels.
         toolPanel.setAnimation(hideAnimation);
         toolPanel.setVisibility(View.INVISIBLE);
-        borderPanel.setAnimation(layoutUpAnim);
-        borderPanel.setVisibility(View.VISIBLE);
+        effectsPanel.setAnimation(layoutUpAnim);
+        effectsPanel.setVisibility(View.VISIBLE);
         bottomPanel2.setAnimation(fadeInAnim);
         bottomPanel2.setVisibility(View.VISIBLE);
         // A plain Dialog built on the custom_progressbar layout; the lookup of textView1 must come
@@ -3010,12 +3010,12 @@ void showTextDialog() {
         progressDialog.show();
       }
 
-      // Assigns slot 0 to colorPreview and slot N to effectThumbN for N from 1 to 24; the loop and
+      // Assigns slot 0 to effectThumb0 and slot N to effectThumbN for N from 1 to 24; the loop and
       // if chain come down to one assignment per index.
       private void showEffects(String result) {
         for (int images = 0; images < 25; images++) {
           if (images == 0) {
-            colorPreview.setImageBitmap(effectBitmaps[images]);
+            effectThumb0.setImageBitmap(effectBitmaps[images]);
           }
           if (images == 1) {
             effectThumb1.setImageBitmap(effectBitmaps[images]);
@@ -3190,10 +3190,10 @@ void showTextDialog() {
 		brightness = brightnessSeekBar2.getProgress() - 64.0F;
 		// Brightness centers on progress 64 (64 gives 0, 0 gives -64). Contrast and the two matrix
 		// values are progress over 128, so progress 128 means a factor of 1.0 and 64 means 0.5.
-		matrixRed = contrastSeekBar2.getProgress() / 128.0F;
+		matrixRed = redSeekBar.getProgress() / 128.0F;
 
-		matrixGreen = saturationSeekBar.getProgress() / 128.0F;
-		matrixBlue = valueSeekBar.getProgress() / 128.0F;
+		matrixGreen = greenSeekBar.getProgress() / 128.0F;
+		matrixBlue = blueSeekBar.getProgress() / 128.0F;
 
 		applyColorMatrix();
 
@@ -3263,8 +3263,8 @@ void showTextDialog() {
 				canvas.drawPath(path, bitmapPaint);
 				// The stroke is drawn after the fill, so it lies over the edge of the photo.
 				canvas.drawPath(strokePath, borderPaint);
-				iconStar.setImageBitmap(borderBitmap);
-				iconStar.invalidate();
+				verticalOvalShapeView.setImageBitmap(borderBitmap);
+				verticalOvalShapeView.invalidate();
 
 			} else if (i == 2)/* horizontal oval */
 			{
@@ -3294,8 +3294,8 @@ void showTextDialog() {
 				canvas.drawPath(path, bitmapPaint);
 				canvas.drawPath(path2, borderPaint);
 
-				iconCloud.setImageBitmap(borderBitmap);
-				iconCloud.invalidate();
+				horizontalOvalShapeView.setImageBitmap(borderBitmap);
+				horizontalOvalShapeView.invalidate();
 			} else if (i == 3)/*'Heart'*/
 			{
 				Canvas canvas = new Canvas(borderBitmap);
@@ -3404,7 +3404,7 @@ void showTextDialog() {
 				canvas.drawBitmap(bmp, new Rect(0, 0, width, height),
 						new Rect(0, 0, width, height), bitmapPaint);
 
-				iconCircle.setImageBitmap(borderBitmap);
+				starShapeView.setImageBitmap(borderBitmap);
 
 			} else if (i == 5)/* triangle */
 			{
@@ -3442,7 +3442,7 @@ void showTextDialog() {
 				canvas.clipPath(path2);
 				canvas.drawBitmap(bmp, new Rect(0, 0, width, height),
 						new Rect(0, 0, width, height), bitmapPaint);
-				iconSquare.setImageBitmap(borderBitmap);
+				triangleShapeView.setImageBitmap(borderBitmap);
 
 			} else if (i == 6)/*'Hexagon'*/
 			{
@@ -3521,7 +3521,7 @@ void showTextDialog() {
 				Canvas c2 = new Canvas(bb);
 				c2.drawRoundRect(rectF3, cornerRadius, cornerRadius, borderPaint);
 				c2.drawBitmap(borderBitmap, 0, 0, null);
-				effectShapeView.setImageBitmap(bb);
+				roundedShapeView.setImageBitmap(bb);
 			} else if (i == 8)//CIRCLE
 			{
 
@@ -3600,7 +3600,7 @@ void showTextDialog() {
 				canvas.drawBitmap(bmp, new Rect(0, 0, width, height),
 						new Rect(0, 0, width, height), null);
 
-				iconBolt.setImageBitmap(borderBitmap);
+				pentagonShapeView.setImageBitmap(borderBitmap);
 
 			} else if (i == 11)/* octagon */
 			{
@@ -3633,7 +3633,7 @@ void showTextDialog() {
 				canvas.drawBitmap(bmp, new Rect(0, 0, width, height),
 						new Rect(0, 0, width, height), null);
 
-				iconCrown.setImageBitmap(borderBitmap);
+				octagonShapeView.setImageBitmap(borderBitmap);
 			} else if (i == 12)/*'arrow'*/
 			{
 				Canvas canvas = new Canvas(borderBitmap);
@@ -3769,7 +3769,7 @@ void showTextDialog() {
 				// Mode 4 routes later back presses to the branch that unwinds the crop preview.
 				currentMode = 4;
 				imageModified = false;
-				adContainer.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
+				photoContainer.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
 
 				// Swaps the display from imageView to previewImage2. Mode 4's final back branch
 				// swaps it back.
@@ -4036,8 +4036,8 @@ void showTextDialog() {
 			bottomPanel2.startAnimation(fadeOutAnim);
 			bottomPanel2.setVisibility(View.INVISIBLE);
 
-			rulerLayout.setAnimation(hideAnimation);
-			rulerLayout.setVisibility(View.INVISIBLE);
+			rotatePanel.setAnimation(hideAnimation);
+			rotatePanel.setVisibility(View.INVISIBLE);
 
 			toolPanel.setAnimation(layoutUpAnim);
 			toolPanel.setVisibility(View.VISIBLE);
@@ -4053,8 +4053,8 @@ void showTextDialog() {
 			bottomPanel2.setAnimation(fadeOutAnim);
 			bottomPanel2.setVisibility(View.INVISIBLE);
 
-			borderPanel.setAnimation(hideAnimation);
-			borderPanel.setVisibility(View.INVISIBLE);
+			effectsPanel.setAnimation(hideAnimation);
+			effectsPanel.setVisibility(View.INVISIBLE);
 
 			toolPanel.setAnimation(layoutUpAnim);
 			toolPanel.setVisibility(View.VISIBLE);
@@ -4080,11 +4080,11 @@ void showTextDialog() {
 
 				} else {
 					imageModified = false;
-					adContainer.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
+					photoContainer.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
 				}
 			} else if (imageModified) {
 				imageModified = false;
-				adContainer.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
+				photoContainer.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
 				filterApplied = false;
 				cropReady = false;
 			} else if (isLoading) {
@@ -4128,8 +4128,8 @@ void showTextDialog() {
 
 			// Closing the list returns to the crop/preview state (mode 4), not to the main
 			// toolbar.
-			listPanel.setAnimation(hideAnimation);
-			listPanel.setVisibility(View.INVISIBLE);
+			shapePanel.setAnimation(hideAnimation);
+			shapePanel.setVisibility(View.INVISIBLE);
 
 			bottomBar.setAnimation(layoutUpAnim);
 			bottomBar.setVisibility(View.VISIBLE);
@@ -4141,7 +4141,7 @@ void showTextDialog() {
 			currentMode = 4;
 		} else if (currentMode == 6) {
 
-			// Also returns to mode 4, clearing imageModified and putting adContainer back to its
+			// Also returns to mode 4, clearing imageModified and putting photoContainer back to its
 			// default colour.
 			bottomBar.setAnimation(layoutUpAnim);
 			bottomBar.setVisibility(View.VISIBLE);
@@ -4153,7 +4153,7 @@ void showTextDialog() {
 			bottomPanel2.setVisibility(View.VISIBLE);
 
 			imageModified = false;
-			adContainer.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
+			photoContainer.setBackgroundColor(getResources().getColor(R.color.DodgerBlue));
 
 			currentMode = 4;
 		} else if (currentMode == 3) {
@@ -4200,8 +4200,8 @@ void showTextDialog() {
 			currentMode = 0;
 		} else if (currentMode == 8) {
 
-			panelText.setAnimation(hideAnimation);
-			panelText.setVisibility(View.INVISIBLE);
+			lightPanel.setAnimation(hideAnimation);
+			lightPanel.setVisibility(View.INVISIBLE);
 
 			toolPanel.setAnimation(layoutUpAnim);
 			toolPanel.setVisibility(View.VISIBLE);
@@ -4236,8 +4236,8 @@ void showTextDialog() {
 			bottomPanel2.startAnimation(fadeOutAnim);
 			bottomPanel2.setVisibility(View.INVISIBLE);
 
-			colorRow.setAnimation(hideAnimation);
-			colorRow.setVisibility(View.INVISIBLE);
+			overlayRow.setAnimation(hideAnimation);
+			overlayRow.setVisibility(View.INVISIBLE);
 
 			toolPanel.setAnimation(layoutUpAnim);
 			toolPanel.setVisibility(View.VISIBLE);
@@ -4259,44 +4259,44 @@ void showTextDialog() {
 
 			// Makes every toolbar button clickable again at full alpha and repaints the labels
 			// opaque white before returning to mode 0.
-			toolButton2.setClickable(true);
-			toolButton2.setAlpha(255);
-			backButton.setClickable(true);
-			backButton.setAlpha(255);
-			flipHorizontalButton.setClickable(true);
-			flipHorizontalButton.setAlpha(255);
-			zoomOutButton.setClickable(true);
-			zoomOutButton.setAlpha(255);
-			pickColorButton.setClickable(true);
-			pickColorButton.setAlpha(255);
-			panButton.setClickable(true);
-			panButton.setAlpha(255);
-			saveAsButton.setClickable(true);
-			saveAsButton.setAlpha(255);
-			printButton.setClickable(true);
-			printButton.setAlpha(255);
-			redoButton.setClickable(true);
-			redoButton.setAlpha(255);
-			toolButton1.setClickable(true);
-			toolButton1.setAlpha(255);
+			effectsToolButton.setClickable(true);
+			effectsToolButton.setAlpha(255);
+			cropToolButton.setClickable(true);
+			cropToolButton.setAlpha(255);
+			rotateToolButton.setClickable(true);
+			rotateToolButton.setAlpha(255);
+			balanceToolButton.setClickable(true);
+			balanceToolButton.setAlpha(255);
+			vignetteToolButton.setClickable(true);
+			vignetteToolButton.setAlpha(255);
+			lightToolButton.setClickable(true);
+			lightToolButton.setAlpha(255);
+			overlayToolButton.setClickable(true);
+			overlayToolButton.setAlpha(255);
+			frameToolButton.setClickable(true);
+			frameToolButton.setAlpha(255);
+			stickerToolButton.setClickable(true);
+			stickerToolButton.setAlpha(255);
+			brushToolButton.setClickable(true);
+			brushToolButton.setAlpha(255);
 			addTextButton.setClickable(true);
 			addTextButton.setAlpha(255);
 			doneButton.setClickable(true);
 			doneButton.setAlpha(255);
 
-			headerText.setTextColor(Color.argb(255, 255, 255, 255));
-			footerText.setTextColor(Color.argb(255, 255, 255, 255));
-			counterText.setTextColor(Color.argb(255, 255, 255, 255));
+			effectsLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			cropLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			rotateLabel.setTextColor(Color.argb(255, 255, 255, 255));
 
-			percentText.setTextColor(Color.argb(255, 255, 255, 255));
-			sizeText.setTextColor(Color.argb(255, 255, 255, 255));
-			lengthText.setTextColor(Color.argb(255, 255, 255, 255));
-			textLabel7.setTextColor(Color.argb(255, 255, 255, 255));
-			brightnessLabel.setTextColor(Color.argb(255, 255, 255, 255));
-			contrastLabel.setTextColor(Color.argb(255, 255, 255, 255));
-			saturationLabel.setTextColor(Color.argb(255, 255, 255, 255));
-			hueLabel.setTextColor(Color.argb(255, 255, 255, 255));
-			textLabel13.setTextColor(Color.argb(255, 255, 255, 255));
+			balanceLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			vignetteLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			lightLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			overlayLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			frameLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			stickerLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			brushLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			addTextLabel.setTextColor(Color.argb(255, 255, 255, 255));
+			doneLabel.setTextColor(Color.argb(255, 255, 255, 255));
 			currentMode = 0;
 		} else if (currentMode == 15) {
 
@@ -4340,60 +4340,60 @@ void showTextDialog() {
 
 			// Closes the first visible sub-row, checked in this fixed order and calling
 			// resetEditor before hiding it, then stays in mode 13. Only when no sub-row is open
-			// does a press close bottomBar2 and restore the toolbar.
-			if (fontRow.getVisibility() == View.VISIBLE) {
+			// does a press close stickerCategoryBar and restore the toolbar.
+			if (stickerRow1.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				fontRow.startAnimation(hideAnimation);
-				fontRow.setVisibility(View.INVISIBLE);
-			} else if (styleRow.getVisibility() == View.VISIBLE) {
+				stickerRow1.startAnimation(hideAnimation);
+				stickerRow1.setVisibility(View.INVISIBLE);
+			} else if (stickerRow2.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				styleRow.startAnimation(hideAnimation);
-				styleRow.setVisibility(View.INVISIBLE);
-			} else if (alignRow.getVisibility() == View.VISIBLE) {
+				stickerRow2.startAnimation(hideAnimation);
+				stickerRow2.setVisibility(View.INVISIBLE);
+			} else if (stickerRow3.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				alignRow.startAnimation(hideAnimation);
-				alignRow.setVisibility(View.INVISIBLE);
-			} else if (spacingRow.getVisibility() == View.VISIBLE) {
+				stickerRow3.startAnimation(hideAnimation);
+				stickerRow3.setVisibility(View.INVISIBLE);
+			} else if (stickerRow4.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				spacingRow.startAnimation(hideAnimation);
-				spacingRow.setVisibility(View.INVISIBLE);
-			} else if (outlineRow.getVisibility() == View.VISIBLE) {
+				stickerRow4.startAnimation(hideAnimation);
+				stickerRow4.setVisibility(View.INVISIBLE);
+			} else if (stickerRow5.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				outlineRow.startAnimation(hideAnimation);
-				outlineRow.setVisibility(View.INVISIBLE);
-			} else if (shadowRow.getVisibility() == View.VISIBLE) {
+				stickerRow5.startAnimation(hideAnimation);
+				stickerRow5.setVisibility(View.INVISIBLE);
+			} else if (stickerRow6.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				shadowRow.startAnimation(hideAnimation);
-				shadowRow.setVisibility(View.INVISIBLE);
-			} else if (gradientRow.getVisibility() == View.VISIBLE) {
+				stickerRow6.startAnimation(hideAnimation);
+				stickerRow6.setVisibility(View.INVISIBLE);
+			} else if (stickerRow7.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				gradientRow.startAnimation(hideAnimation);
-				gradientRow.setVisibility(View.INVISIBLE);
-			} else if (patternRow.getVisibility() == View.VISIBLE) {
+				stickerRow7.startAnimation(hideAnimation);
+				stickerRow7.setVisibility(View.INVISIBLE);
+			} else if (stickerRow8.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				patternRow.startAnimation(hideAnimation);
-				patternRow.setVisibility(View.INVISIBLE);
-			} else if (layerRow.getVisibility() == View.VISIBLE) {
+				stickerRow8.startAnimation(hideAnimation);
+				stickerRow8.setVisibility(View.INVISIBLE);
+			} else if (stickerRow9.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				layerRow.startAnimation(hideAnimation);
-				layerRow.setVisibility(View.INVISIBLE);
-			} else if (maskRow.getVisibility() == View.VISIBLE) {
+				stickerRow9.startAnimation(hideAnimation);
+				stickerRow9.setVisibility(View.INVISIBLE);
+			} else if (stickerRow10.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				maskRow.startAnimation(hideAnimation);
-				maskRow.setVisibility(View.INVISIBLE);
-			} else if (headerPanel.getVisibility() == View.VISIBLE) {
+				stickerRow10.startAnimation(hideAnimation);
+				stickerRow10.setVisibility(View.INVISIBLE);
+			} else if (stickerRow11.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				headerPanel.startAnimation(hideAnimation);
-				headerPanel.setVisibility(View.INVISIBLE);
-			} else if (effectRow.getVisibility() == View.VISIBLE) {
+				stickerRow11.startAnimation(hideAnimation);
+				stickerRow11.setVisibility(View.INVISIBLE);
+			} else if (stickerRow12.getVisibility() == View.VISIBLE) {
 				resetEditor();
-				effectRow.startAnimation(hideAnimation);
-				effectRow.setVisibility(View.INVISIBLE);
+				stickerRow12.startAnimation(hideAnimation);
+				stickerRow12.setVisibility(View.INVISIBLE);
 			} else {
 
 
-				bottomBar2.startAnimation(stickersSlideDownAnim);
-				bottomBar2.setVisibility(View.INVISIBLE);
+				stickerCategoryBar.startAnimation(stickersSlideDownAnim);
+				stickerCategoryBar.setVisibility(View.INVISIBLE);
 
 				panelMain.startAnimation(fadeInAnim);
 				panelMain.setVisibility(View.VISIBLE);
@@ -4402,44 +4402,44 @@ void showTextDialog() {
 				// branch also re-enables lockButton.
 				buttonsReset = true;
 
-				toolButton2.setClickable(true);
-				toolButton2.setAlpha(255);
-				backButton.setClickable(true);
-				backButton.setAlpha(255);
-				flipHorizontalButton.setClickable(true);
-				flipHorizontalButton.setAlpha(255);
-				zoomOutButton.setClickable(true);
-				zoomOutButton.setAlpha(255);
-				pickColorButton.setClickable(true);
-				pickColorButton.setAlpha(255);
-				panButton.setClickable(true);
-				panButton.setAlpha(255);
-				saveAsButton.setClickable(true);
-				saveAsButton.setAlpha(255);
+				effectsToolButton.setClickable(true);
+				effectsToolButton.setAlpha(255);
+				cropToolButton.setClickable(true);
+				cropToolButton.setAlpha(255);
+				rotateToolButton.setClickable(true);
+				rotateToolButton.setAlpha(255);
+				balanceToolButton.setClickable(true);
+				balanceToolButton.setAlpha(255);
+				vignetteToolButton.setClickable(true);
+				vignetteToolButton.setAlpha(255);
+				lightToolButton.setClickable(true);
+				lightToolButton.setAlpha(255);
+				overlayToolButton.setClickable(true);
+				overlayToolButton.setAlpha(255);
 				lockButton.setClickable(true);
 				lockButton.setAlpha(255);
-				printButton.setClickable(true);
-				printButton.setAlpha(255);
-				toolButton1.setClickable(true);
-				toolButton1.setAlpha(255);
+				frameToolButton.setClickable(true);
+				frameToolButton.setAlpha(255);
+				brushToolButton.setClickable(true);
+				brushToolButton.setAlpha(255);
 				addTextButton.setClickable(true);
 				addTextButton.setAlpha(255);
 				doneButton.setClickable(true);
 				doneButton.setAlpha(255);
 
-				headerText.setTextColor(Color.argb(255, 255, 255, 255));
-				footerText.setTextColor(Color.argb(255, 255, 255, 255));
-				counterText.setTextColor(Color.argb(255, 255, 255, 255));
+				effectsLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				cropLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				rotateLabel.setTextColor(Color.argb(255, 255, 255, 255));
 
-				percentText.setTextColor(Color.argb(255, 255, 255, 255));
-				sizeText.setTextColor(Color.argb(255, 255, 255, 255));
-				lengthText.setTextColor(Color.argb(255, 255, 255, 255));
-				textLabel7.setTextColor(Color.argb(255, 255, 255, 255));
-				descText.setTextColor(Color.argb(255, 255, 255, 255));
-				brightnessLabel.setTextColor(Color.argb(255, 255, 255, 255));
-				textLabel13.setTextColor(Color.argb(255, 255, 255, 255));
-				hueLabel.setTextColor(Color.argb(255, 255, 255, 255));
-				saturationLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				balanceLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				vignetteLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				lightLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				overlayLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				lockLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				frameLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				doneLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				addTextLabel.setTextColor(Color.argb(255, 255, 255, 255));
+				brushLabel.setTextColor(Color.argb(255, 255, 255, 255));
 
 				currentMode = 0;
 
@@ -4465,8 +4465,8 @@ void showTextDialog() {
 			bottomPanel2.setAnimation(fadeOutAnim);
 			bottomPanel2.setVisibility(View.INVISIBLE);
 
-			panelCrop.setAnimation(hideAnimation);
-			panelCrop.setVisibility(View.INVISIBLE);
+			brushPanel.setAnimation(hideAnimation);
+			brushPanel.setVisibility(View.INVISIBLE);
 
 			toolPanel.setAnimation(layoutUpAnim);
 			toolPanel.setVisibility(View.VISIBLE);
@@ -4543,48 +4543,48 @@ void showTextDialog() {
 		outlineBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_20);
 
 		canvasLayout2 = (RelativeLayout) findViewById(R.id.canvasLayout2);
-		adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+		photoContainer = (RelativeLayout) findViewById(R.id.adContainer);
 		imageView = (ImageView) findViewById(R.id.imageView);
 		previewImage2 = (ImageView) findViewById(R.id.previewImage2);
 		canvasLayout = (RelativeLayout) findViewById(R.id.canvasLayout);
-		listIcon = (ImageView) findViewById(R.id.listIcon);
+		stickerOverlay = (ImageView) findViewById(R.id.listIcon);
 		panelMain = (RelativeLayout) findViewById(R.id.panelMain);
 		shareButton = (ImageButton) findViewById(R.id.shareButton);
 		bottomPanel2 = (RelativeLayout) findViewById(R.id.bottomPanel2);
 		cancelButton = (ImageButton) findViewById(R.id.cancelButton);
 		confirmButton = (ImageButton) findViewById(R.id.confirmButton);
 		toolPanel = (LinearLayout) findViewById(R.id.toolPanel);
-		toolButton2 = (ImageButton) findViewById(R.id.toolButton2);
-		headerText = (TextView) findViewById(R.id.headerText);
-		backButton = (ImageButton) findViewById(R.id.backButton);
-		footerText = (TextView) findViewById(R.id.footerText);
-		flipHorizontalButton = (ImageButton) findViewById(R.id.flipHorizontalButton);
-		counterText = (TextView) findViewById(R.id.counterText);
-		zoomOutButton = (ImageButton) findViewById(R.id.zoomOutButton);
-		percentText = (TextView) findViewById(R.id.percentText);
-		pickColorButton = (ImageButton) findViewById(R.id.pickColorButton);
-		sizeText = (TextView) findViewById(R.id.sizeText);
-		panButton = (ImageButton) findViewById(R.id.panButton);
-		lengthText = (TextView) findViewById(R.id.lengthText);
-		saveAsButton = (ImageButton) findViewById(R.id.saveAsButton);
-		textLabel7 = (TextView) findViewById(R.id.textLabel7);
+		effectsToolButton = (ImageButton) findViewById(R.id.toolButton2);
+		effectsLabel = (TextView) findViewById(R.id.headerText);
+		cropToolButton = (ImageButton) findViewById(R.id.backButton);
+		cropLabel = (TextView) findViewById(R.id.footerText);
+		rotateToolButton = (ImageButton) findViewById(R.id.flipHorizontalButton);
+		rotateLabel = (TextView) findViewById(R.id.counterText);
+		balanceToolButton = (ImageButton) findViewById(R.id.zoomOutButton);
+		balanceLabel = (TextView) findViewById(R.id.percentText);
+		vignetteToolButton = (ImageButton) findViewById(R.id.pickColorButton);
+		vignetteLabel = (TextView) findViewById(R.id.sizeText);
+		lightToolButton = (ImageButton) findViewById(R.id.panButton);
+		lightLabel = (TextView) findViewById(R.id.lengthText);
+		overlayToolButton = (ImageButton) findViewById(R.id.saveAsButton);
+		overlayLabel = (TextView) findViewById(R.id.textLabel7);
 		lockButton = (ImageButton) findViewById(R.id.lockButton);
-		descText = (TextView) findViewById(R.id.descText);
-		printButton = (ImageButton) findViewById(R.id.printButton);
-		brightnessLabel = (TextView) findViewById(R.id.brightnessLabel);
-		redoButton = (ImageButton) findViewById(R.id.redoButton);
-		contrastLabel = (TextView) findViewById(R.id.contrastLabel);
-		toolButton1 = (ImageButton) findViewById(R.id.toolButton1);
-		saturationLabel = (TextView) findViewById(R.id.saturationLabel);
+		lockLabel = (TextView) findViewById(R.id.descText);
+		frameToolButton = (ImageButton) findViewById(R.id.printButton);
+		frameLabel = (TextView) findViewById(R.id.brightnessLabel);
+		stickerToolButton = (ImageButton) findViewById(R.id.redoButton);
+		stickerLabel = (TextView) findViewById(R.id.contrastLabel);
+		brushToolButton = (ImageButton) findViewById(R.id.toolButton1);
+		brushLabel = (TextView) findViewById(R.id.saturationLabel);
 		addTextButton = (ImageButton) findViewById(R.id.addTextButton);
-		hueLabel = (TextView) findViewById(R.id.hueLabel);
+		addTextLabel = (TextView) findViewById(R.id.hueLabel);
 		doneButton = (ImageButton) findViewById(R.id.doneButton);
-		textLabel13 = (TextView) findViewById(R.id.textLabel13);
-		rulerLayout = (RelativeLayout) findViewById(R.id.rulerLayout);
+		doneLabel = (TextView) findViewById(R.id.textLabel13);
+		rotatePanel = (RelativeLayout) findViewById(R.id.rulerLayout);
 		rotateLeftButton = (ImageButton) findViewById(R.id.rotateLeftButton);
 		rotateRightButton = (ImageButton) findViewById(R.id.rotateRightButton);
-		borderPanel = (LinearLayout) findViewById(R.id.borderPanel);
-		colorPreview = (ImageView) findViewById(R.id.colorPreview);
+		effectsPanel = (LinearLayout) findViewById(R.id.borderPanel);
+		effectThumb0 = (ImageView) findViewById(R.id.colorPreview);
 		effectThumb1 = (ImageView) findViewById(R.id.effectThumb1);
 		effectThumb2 = (ImageView) findViewById(R.id.effectThumb2);
 		effectThumb3 = (ImageView) findViewById(R.id.effectThumb3);
@@ -4611,28 +4611,28 @@ void showTextDialog() {
 		effectThumb24 = (ImageView) findViewById(R.id.effectThumb24);
 		bottomBar = (RelativeLayout) findViewById(R.id.bottomBar);
 		borderToggle = (ToggleButton) findViewById(R.id.borderToggle);
-		listPanel = (LinearLayout) findViewById(R.id.listPanel);
+		shapePanel = (LinearLayout) findViewById(R.id.listPanel);
 		frameShapeView = (ImageView) findViewById(R.id.frameShapeView);
-		iconStar = (ImageView) findViewById(R.id.iconStar);
-		iconCloud = (ImageView) findViewById(R.id.iconCloud);
+		verticalOvalShapeView = (ImageView) findViewById(R.id.iconStar);
+		horizontalOvalShapeView = (ImageView) findViewById(R.id.iconCloud);
 		heartShapeView = (ImageView) findViewById(R.id.heartShapeView);
-		iconCircle = (ImageView) findViewById(R.id.iconCircle);
-		iconSquare = (ImageView) findViewById(R.id.iconSquare);
+		starShapeView = (ImageView) findViewById(R.id.iconCircle);
+		triangleShapeView = (ImageView) findViewById(R.id.iconSquare);
 		hexagonShapeView = (ImageView) findViewById(R.id.hexagonShapeView);
-		effectShapeView = (ImageView) findViewById(R.id.effectShapeView);
+		roundedShapeView = (ImageView) findViewById(R.id.effectShapeView);
 		circleShapeView = (ImageView) findViewById(R.id.circleShapeView);
 		diamondShapeView = (ImageView) findViewById(R.id.diamondShapeView);
-		iconBolt = (ImageView) findViewById(R.id.iconBolt);
-		iconCrown = (ImageView) findViewById(R.id.iconCrown);
+		pentagonShapeView = (ImageView) findViewById(R.id.iconBolt);
+		octagonShapeView = (ImageView) findViewById(R.id.iconCrown);
 		arrowShapeView = (ImageView) findViewById(R.id.arrowShapeView);
 		optionsLayout = (LinearLayout) findViewById(R.id.optionsLayout);
 		sliderRow = (LinearLayout) findViewById(R.id.sliderRow);
 		brightnessSeekBar2 = (SeekBar) findViewById(R.id.brightnessSeekBar2);
-		contrastSeekBar2 = (SeekBar) findViewById(R.id.contrastSeekBar2);
-		saturationSeekBar = (SeekBar) findViewById(R.id.saturationSeekBar);
-		valueSeekBar = (SeekBar) findViewById(R.id.valueSeekBar);
-		panelText = (LinearLayout) findViewById(R.id.panelText);
-		panelSeekBar = (SeekBar) findViewById(R.id.panelSeekBar);
+		redSeekBar = (SeekBar) findViewById(R.id.contrastSeekBar2);
+		greenSeekBar = (SeekBar) findViewById(R.id.saturationSeekBar);
+		blueSeekBar = (SeekBar) findViewById(R.id.valueSeekBar);
+		lightPanel = (LinearLayout) findViewById(R.id.panelText);
+		lightSeekBar = (SeekBar) findViewById(R.id.panelSeekBar);
 		colorPickerPanel = (LinearLayout) findViewById(R.id.colorPickerPanel);
 		thumbRed = (ImageView) findViewById(R.id.thumbRed);
 		thumbOrange = (ImageView) findViewById(R.id.thumbOrange);
@@ -4646,22 +4646,22 @@ void showTextDialog() {
 		thumbBrown = (ImageView) findViewById(R.id.thumbBrown);
 		thumbGray = (ImageView) findViewById(R.id.thumbGray);
 		thumbBlack = (ImageView) findViewById(R.id.thumbBlack);
-		colorRow = (LinearLayout) findViewById(R.id.colorRow);
+		overlayRow = (LinearLayout) findViewById(R.id.colorRow);
 		borderRow = (LinearLayout) findViewById(R.id.borderRow);
-		bottomBar2 = (LinearLayout) findViewById(R.id.bottomBar2);
-		fontRow = (LinearLayout) findViewById(R.id.fontRow);
-		styleRow = (LinearLayout) findViewById(R.id.styleRow);
-		alignRow = (LinearLayout) findViewById(R.id.alignRow);
-		spacingRow = (LinearLayout) findViewById(R.id.spacingRow);
-		outlineRow = (LinearLayout) findViewById(R.id.outlineRow);
-		shadowRow = (LinearLayout) findViewById(R.id.shadowRow);
-		gradientRow = (LinearLayout) findViewById(R.id.gradientRow);
-		patternRow = (LinearLayout) findViewById(R.id.patternRow);
-		layerRow = (LinearLayout) findViewById(R.id.layerRow);
-		maskRow = (LinearLayout) findViewById(R.id.maskRow);
-		headerPanel = (LinearLayout) findViewById(R.id.headerPanel);
-		effectRow = (LinearLayout) findViewById(R.id.effectRow);
-		panelCrop = (LinearLayout) findViewById(R.id.panelCrop);
+		stickerCategoryBar = (LinearLayout) findViewById(R.id.bottomBar2);
+		stickerRow1 = (LinearLayout) findViewById(R.id.fontRow);
+		stickerRow2 = (LinearLayout) findViewById(R.id.styleRow);
+		stickerRow3 = (LinearLayout) findViewById(R.id.alignRow);
+		stickerRow4 = (LinearLayout) findViewById(R.id.spacingRow);
+		stickerRow5 = (LinearLayout) findViewById(R.id.outlineRow);
+		stickerRow6 = (LinearLayout) findViewById(R.id.shadowRow);
+		stickerRow7 = (LinearLayout) findViewById(R.id.gradientRow);
+		stickerRow8 = (LinearLayout) findViewById(R.id.patternRow);
+		stickerRow9 = (LinearLayout) findViewById(R.id.layerRow);
+		stickerRow10 = (LinearLayout) findViewById(R.id.maskRow);
+		stickerRow11 = (LinearLayout) findViewById(R.id.headerPanel);
+		stickerRow12 = (LinearLayout) findViewById(R.id.effectRow);
+		brushPanel = (LinearLayout) findViewById(R.id.panelCrop);
 		colorSwatch1 = (LinearLayout) findViewById(R.id.colorSwatch1);
 		colorSwatch2 = (LinearLayout) findViewById(R.id.colorSwatch2);
 		colorSwatch3 = (LinearLayout) findViewById(R.id.colorSwatch3);
@@ -4688,10 +4688,10 @@ void showTextDialog() {
 			}
 		});
 		brightnessSeekBar2.setOnSeekBarChangeListener(balanceSeekListener);
-		contrastSeekBar2.setOnSeekBarChangeListener(balanceSeekListener);
-		saturationSeekBar.setOnSeekBarChangeListener(balanceSeekListener);
-		valueSeekBar.setOnSeekBarChangeListener(balanceSeekListener);
-		panelSeekBar.setOnSeekBarChangeListener(lightSeekListener);
+		redSeekBar.setOnSeekBarChangeListener(balanceSeekListener);
+		greenSeekBar.setOnSeekBarChangeListener(balanceSeekListener);
+		blueSeekBar.setOnSeekBarChangeListener(balanceSeekListener);
+		lightSeekBar.setOnSeekBarChangeListener(lightSeekListener);
 
 		View.OnClickListener toolListener = new View.OnClickListener() {
 			@Override
@@ -4699,28 +4699,28 @@ void showTextDialog() {
 				openTool(v);
 			}
 		};
-		for (View button : new View[] { toolButton2, backButton, flipHorizontalButton, zoomOutButton, pickColorButton, panButton,
-				saveAsButton, printButton, redoButton, toolButton1, addTextButton, shareButton, findViewById(R.id.saveButton),
+		for (View button : new View[] { effectsToolButton, cropToolButton, rotateToolButton, balanceToolButton, vignetteToolButton, lightToolButton,
+				overlayToolButton, frameToolButton, stickerToolButton, brushToolButton, addTextButton, shareButton, findViewById(R.id.saveButton),
 				cancelButton, confirmButton, rotateLeftButton, rotateRightButton, findViewById(R.id.shapesButton) })
 			button.setOnClickListener(toolListener);
 
 		// Each row's children are its choices: effect slots, shapes, overlays and frames by position,
 		// the sticker categories by the row they open, the stickers by their picture.
-		final ImageView[] effectViews = { colorPreview, effectThumb1, effectThumb2, effectThumb3, effectThumb4, effectThumb5,
+		final ImageView[] effectViews = { effectThumb0, effectThumb1, effectThumb2, effectThumb3, effectThumb4, effectThumb5,
 				effectThumb6, effectThumb7, effectThumb8, effectThumb9, effectThumb10, effectThumb11, effectThumb12, effectThumb13,
 				effectThumb14, effectThumb15, effectThumb16, effectThumb17, effectThumb18, effectThumb19, effectThumb20,
 				effectThumb21, effectThumb22, effectThumb23, effectThumb24 };
-		final ImageView[] shapeViews = { frameShapeView, iconStar, iconCloud, heartShapeView, iconCircle, iconSquare,
-				hexagonShapeView, effectShapeView, circleShapeView, diamondShapeView, iconBolt, iconCrown, arrowShapeView };
+		final ImageView[] shapeViews = { frameShapeView, verticalOvalShapeView, horizontalOvalShapeView, heartShapeView, starShapeView, triangleShapeView,
+				hexagonShapeView, roundedShapeView, circleShapeView, diamondShapeView, pentagonShapeView, octagonShapeView, arrowShapeView };
 		final ImageView[] colorThumbs = { thumbRed, thumbOrange, thumbYellow, thumbGreen, thumbTeal, thumbBlue, thumbIndigo,
 				thumbViolet, thumbPink, thumbBrown, thumbGray, thumbBlack };
 		final int[] thumbColors = { Color.RED, 0xFFFF8C00, Color.YELLOW, 0xFF00C000, 0xFF008080, Color.BLUE, 0xFF4B0082,
 				0xFF8A2BE2, 0xFFFF69B4, 0xFF8B4513, Color.GRAY, Color.BLACK };
-		final LinearLayout[] stickerRows = { fontRow, styleRow, alignRow, spacingRow, outlineRow, shadowRow, gradientRow,
-				patternRow, layerRow, maskRow, headerPanel, effectRow };
+		final LinearLayout[] stickerRows = { stickerRow1, stickerRow2, stickerRow3, stickerRow4, stickerRow5, stickerRow6, stickerRow7,
+				stickerRow8, stickerRow9, stickerRow10, stickerRow11, stickerRow12 };
 		final LinearLayout[] swatches = { colorSwatch1, colorSwatch2, colorSwatch3, colorSwatch4, colorSwatch5, colorSwatch6,
 				colorSwatch7, colorSwatch8, colorSwatch9, colorSwatch10 };
-		final ViewGroup overlayChoices = choices(colorRow), frameChoices = choices(borderRow), categories = choices(bottomBar2);
+		final ViewGroup overlayChoices = choices(overlayRow), frameChoices = choices(borderRow), categories = choices(stickerCategoryBar);
 		View.OnClickListener choiceListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -4744,8 +4744,8 @@ void showTextDialog() {
 				} else if (v.getParent() == frameChoices) {
 					imageView.setImageBitmap(applyFrame(sourceBitmap, frameChoices.indexOfChild(v) + 1));
 				} else if (v.getParent() == categories) {
-					bottomBar2.setAnimation(stickersSlideDownAnim);
-					bottomBar2.setVisibility(View.INVISIBLE);
+					stickerCategoryBar.setAnimation(stickersSlideDownAnim);
+					stickerCategoryBar.setVisibility(View.INVISIBLE);
 					LinearLayout row = stickerRows[categories.indexOfChild(v)];
 					row.setAnimation(layoutUpAnim);
 					row.setVisibility(View.VISIBLE);
@@ -4839,8 +4839,8 @@ void showTextDialog() {
 			applyShapeMasks(originalBitmap);
 			bottomBar.setAnimation(hideAnimation);
 			bottomBar.setVisibility(View.INVISIBLE);
-			listPanel.setAnimation(layoutUpAnim);
-			listPanel.setVisibility(View.VISIBLE);
+			shapePanel.setAnimation(layoutUpAnim);
+			shapePanel.setVisibility(View.VISIBLE);
 			currentMode = 5;
 		} else if (id == R.id.toolButton2) {
 			effectSourceBitmap = sourceBitmap;
@@ -4851,16 +4851,16 @@ void showTextDialog() {
 		} else if (id == R.id.redoButton) {
 			panelMain.startAnimation(fadeOutAnim);
 			panelMain.setVisibility(View.INVISIBLE);
-			bottomBar2.startAnimation(bottomBarShowAnimation);
-			bottomBar2.setVisibility(View.VISIBLE);
+			stickerCategoryBar.startAnimation(bottomBarShowAnimation);
+			stickerCategoryBar.setVisibility(View.VISIBLE);
 			buttonsReset = false;
-			for (ImageButton button : new ImageButton[] { toolButton2, backButton, flipHorizontalButton, zoomOutButton,
-					pickColorButton, panButton, saveAsButton, lockButton, printButton, toolButton1, addTextButton, doneButton }) {
+			for (ImageButton button : new ImageButton[] { effectsToolButton, cropToolButton, rotateToolButton, balanceToolButton,
+					vignetteToolButton, lightToolButton, overlayToolButton, lockButton, frameToolButton, brushToolButton, addTextButton, doneButton }) {
 				button.setClickable(false);
 				button.setAlpha(100);
 			}
-			for (TextView label : new TextView[] { headerText, footerText, counterText, percentText, sizeText, lengthText,
-					textLabel7, descText, brightnessLabel, textLabel13, hueLabel, saturationLabel })
+			for (TextView label : new TextView[] { effectsLabel, cropLabel, rotateLabel, balanceLabel, vignetteLabel, lightLabel,
+					overlayLabel, lockLabel, frameLabel, doneLabel, addTextLabel, brushLabel })
 				label.setTextColor(Color.argb(100, 255, 255, 255));
 			currentMode = 13;
 		} else {
@@ -4868,7 +4868,7 @@ void showTextDialog() {
 			if (id == R.id.flipHorizontalButton) {
 				currentBitmap2 = sourceBitmap;
 				rotateFromSource = false;
-				panel = rulerLayout;
+				panel = rotatePanel;
 				currentMode = 1;
 			} else if (id == R.id.backButton) {
 				try {
@@ -4885,13 +4885,13 @@ void showTextDialog() {
 				panel = sliderRow;
 				currentMode = 7;
 			} else if (id == R.id.panButton) {
-				panel = panelText;
+				panel = lightPanel;
 				currentMode = 8;
 			} else if (id == R.id.pickColorButton) {
 				panel = colorPickerPanel;
 				currentMode = 9;
 			} else if (id == R.id.saveAsButton) {
-				panel = colorRow;
+				panel = overlayRow;
 				currentMode = 10;
 			} else if (id == R.id.printButton) {
 				panel = borderRow;
@@ -4911,7 +4911,7 @@ void showTextDialog() {
 				leftToolLabel.setTextColor(Color.WHITE);
 				middleToolLabel.setTextColor(Color.WHITE);
 				infoLabel.setTextColor(Color.WHITE);
-				panel = panelCrop;
+				panel = brushPanel;
 				currentMode = 14;
 			}
 			panelMain.startAnimation(fadeOutAnim);
