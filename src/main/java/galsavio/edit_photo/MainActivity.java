@@ -812,28 +812,28 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 	void layoutOverlay() {
 		if (stickerOverlay.getVisibility() == View.INVISIBLE)
 			stickerOverlay.setVisibility(View.VISIBLE);
-		Matrix overLayMatrix = new Matrix();
+		Matrix overlayMatrix = new Matrix();
 		if (!this.imageModified) {
 			if (this.originalBitmap != null) {
 				// Integer halves are subtracted, e.g. an 800x600 bitmap and a 200x100 overlay give
 				// a translation of (300, 250); odd sizes round down.
-				overLayMatrix.setTranslate((originalBitmap.getWidth() / 2)
+				overlayMatrix.setTranslate((originalBitmap.getWidth() / 2)
 						- (overlayBitmap.getWidth() / 2),
 						(originalBitmap.getHeight() / 2)
 								- (overlayBitmap.getHeight() / 2));
 			} else {
-				overLayMatrix.setTranslate((imageView.getWidth() / 2)
+				overlayMatrix.setTranslate((imageView.getWidth() / 2)
 						- (overlayBitmap.getWidth() / 2),
 						(imageView.getHeight() / 2)
 								- (overlayBitmap.getHeight() / 2));
 			}
 		} else {
-			overLayMatrix.setTranslate((imageView.getWidth() / 2)
+			overlayMatrix.setTranslate((imageView.getWidth() / 2)
 					- (overlayBitmap.getWidth() / 2),
 					(imageView.getHeight() / 2) - (overlayBitmap.getHeight() / 2));
 
 		}
-		stickerOverlay.setImageMatrix(overLayMatrix);
+		stickerOverlay.setImageMatrix(overlayMatrix);
 		stickerOverlay.setImageBitmap(overlayBitmap);
 
 		// Place the overlay view exactly over the edited image
@@ -852,9 +852,9 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		MatrixTouchListener listener = new MatrixTouchListener();
 		stickerOverlay.setOnTouchListener(listener);
 
-		listener.setMatrix(overLayMatrix);
+		listener.setMatrix(overlayMatrix);
 		stickerOverlay.invalidate();
-		overLayMatrix.reset();
+		overlayMatrix.reset();
 	}
 
     /*
@@ -891,7 +891,7 @@ void showTextDialog() {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		 dialog.setCancelable(true);
-		 final EditText e1 = (EditText) dialog.findViewById(R.id.text_enter);
+		 final EditText textInput = (EditText) dialog.findViewById(R.id.text_enter);
 		 previewtext = (TextView) dialog.findViewById(R.id.preview);
 		 // fontval was just set to 1, so this branch always runs and the preview starts in
 		 // font1.TTF before any typing.
@@ -901,7 +901,7 @@ void showTextDialog() {
  	        previewtext.setTypeface(textTypeface);
 		 }
 		 // Only onTextChanged does work; it mirrors the EditText into the preview on every edit.
-		 e1.addTextChangedListener(new TextWatcher() {
+		 textInput.addTextChangedListener(new TextWatcher() {
 			 @Override
 			 public void afterTextChanged(Editable s) {}
 			 @Override
@@ -911,7 +911,7 @@ void showTextDialog() {
 				 // Copies the whole EditText content, not only the changed range, so the preview
 				 // always matches the full text.
 				 previewtext.setText("");
-				  previewtext.setText(e1.getText().toString());
+				  previewtext.setText(textInput.getText().toString());
 
 				  // Reloads the typeface from assets on every keystroke, so the preview follows
 				  // fontval even if the grid changed it since the last edit.
@@ -1152,7 +1152,7 @@ void showTextDialog() {
 				    }});
 
 		 // renders the entered text into a movable image over the picture
-		 View.OnClickListener OKClick = new View.OnClickListener() {
+		 View.OnClickListener okClick = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Records mode 16 in the shared static before the overlay is built.
@@ -1232,7 +1232,7 @@ void showTextDialog() {
 		            paint.setTextSize(100);
 		            Canvas canvas=new Canvas(bitmap);
 		            canvas.save();
-		            canvas.drawText(e1.getText().toString(), 0, 100, paint);
+		            canvas.drawText(textInput.getText().toString(), 0, 100, paint);
 		            canvas.restore();
 
 					    // Each OK tap adds a new ImageView, so every confirmed text becomes a
@@ -1260,9 +1260,9 @@ void showTextDialog() {
 
 					   // The touch listener is given the matrix that positioned the overlay, so
 					   // dragging starts from the placed offset.
-					   MatrixTouchListener mat= new MatrixTouchListener();
-					    stickerView.setOnTouchListener(mat);
-					    mat.setMatrix(matrix);
+					   MatrixTouchListener touchListener= new MatrixTouchListener();
+					    stickerView.setOnTouchListener(touchListener);
+					    touchListener.setMatrix(matrix);
 					    matrix.reset();
 
 					    canvasLayout2.invalidate();
@@ -1278,7 +1278,7 @@ void showTextDialog() {
 			}
 		};
 		ImageButton ok = (ImageButton) dialog.findViewById(R.id.ok);
-		ok.setOnClickListener(OKClick);
+		ok.setOnClickListener(okClick);
 		dialog.show();
 	}
 	@Override
@@ -1589,28 +1589,28 @@ void showTextDialog() {
 			int targetWidth = originalBitmap.getWidth();
 			int targetHeight = originalBitmap.getHeight();
 			 
-				    Path rPath = new Path();
+				    Path star = new Path();
 				    // Twelve-vertex six-pointed star with outer points at (160,0), (0,80),
 				    // (0,240), (160,320), (320,240) and (320,80), and inner corners between them.
-				    rPath.moveTo(160, 0);	    	    
-				    rPath.lineTo(100, 80);	    
-				    rPath.lineTo(0, 80);
+				    star.moveTo(160, 0);	    	    
+				    star.lineTo(100, 80);	    
+				    star.lineTo(0, 80);
 				    
-				    rPath.lineTo(50, 160);
+				    star.lineTo(50, 160);
 				    
-				    rPath.lineTo(0, 240);
-				    rPath.lineTo(100, 240);
+				    star.lineTo(0, 240);
+				    star.lineTo(100, 240);
 				    
-				    rPath.lineTo(160, 320);
+				    star.lineTo(160, 320);
 				    
-				    rPath.lineTo(220, 240);
-				    rPath.lineTo(320, 240);
+				    star.lineTo(220, 240);
+				    star.lineTo(320, 240);
 				    
-				    rPath.lineTo(270, 160);
-				    rPath.lineTo(320, 80);
-				    rPath.lineTo(220, 80);
+				    star.lineTo(270, 160);
+				    star.lineTo(320, 80);
+				    star.lineTo(220, 80);
 				   
-				    rPath.lineTo(160, 0);
+				    star.lineTo(160, 0);
 				    
 				    BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 					Paint paint = new Paint();
@@ -1619,7 +1619,7 @@ void showTextDialog() {
 				    
 				    // Unlike branches 4 and 10 to 12, the photo is drawn before the border logic,
 				    // so the border block has to paint it again.
-				    canvas.clipPath(rPath);
+				    canvas.clipPath(star);
 				    canvas.drawBitmap(originalBitmap, new Rect(0,0,targetWidth,targetHeight), 
 									new Rect(0,0,targetWidth,targetHeight), paint);
 					
@@ -1744,43 +1744,43 @@ void showTextDialog() {
 			canvas.drawARGB(0, 0, 0, 0);
 			
 			// Create the shape
-			 Path hept = new Path();
+			 Path hexagon = new Path();
 			 // Six-vertex hexagon with points at top (160,0) and bottom (160,320) and vertical
 			 // sides at x=0 and x=320.
-			 hept.moveTo(160, 0);
+			 hexagon.moveTo(160, 0);
 
-			 hept.lineTo(0, 80);
-			 hept.lineTo(0, 240);
-			 hept.lineTo(160, 320);
-			 hept.lineTo(320, 240);
-			 hept.lineTo(320, 80);
+			 hexagon.lineTo(0, 80);
+			 hexagon.lineTo(0, 240);
+			 hexagon.lineTo(160, 320);
+			 hexagon.lineTo(320, 240);
+			 hexagon.lineTo(320, 80);
 
-			 hept.lineTo(160, 0);
+			 hexagon.lineTo(160, 0);
 			 
 			 BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 			 Paint paint = new Paint();
 			 paint.setAntiAlias(true);
 			 paint.setShader(shader);
 			    
-			 canvas.clipPath(hept);
+			 canvas.clipPath(hexagon);
 			 
 			 canvas.drawBitmap(originalBitmap, new Rect(0,0,w,h), new Rect(0,0,w,h), paint);
 
-		           // hept2 is built on every call, even though only the border block below reads
+		           // hexagon2 is built on every call, even though only the border block below reads
 		           // it.
-		           Path hept2 = new Path();
-				   hept2.moveTo(160, 5);
+		           Path hexagon2 = new Path();
+				   hexagon2.moveTo(160, 5);
 
 				
-				   hept2.lineTo(5, 80);
-				   hept2.lineTo(5, 240);
-				   hept2.lineTo(160, 315);
-				   hept2.lineTo(315, 240);
-				   hept2.lineTo(315, 80);
+				   hexagon2.lineTo(5, 80);
+				   hexagon2.lineTo(5, 240);
+				   hexagon2.lineTo(160, 315);
+				   hexagon2.lineTo(315, 240);
+				   hexagon2.lineTo(315, 80);
 
-				   hept2.lineTo(160, 5);
+				   hexagon2.lineTo(160, 5);
 				
-				   // Same repaint sequence as branch 5: fill with colour, narrow to hept2, then
+				   // Same repaint sequence as branch 5: fill with colour, narrow to hexagon2, then
 				   // redraw with SRC_IN.
 				   if(borderToggle.getText().equals(toggleOnText))
 					 {
@@ -1789,7 +1789,7 @@ void showTextDialog() {
 							p2.setStyle(Paint.Style.FILL);
 							p2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 							canvas.drawColor(strokeColor);
-							canvas.clipPath(hept2);
+							canvas.clipPath(hexagon2);
 							canvas.drawBitmap(originalBitmap, new Rect(0,0,w,h), new Rect(0,0,w,h), p2);
 					 }
 							
@@ -1935,37 +1935,37 @@ void showTextDialog() {
 			int w = originalBitmap.getWidth();
 			int h = originalBitmap.getHeight();
 			// Create the shape
-			 Path triangle = new Path();
+			 Path pentagon = new Path();
 			 // Five-vertex outline: top point (160,0), corners at y=120 on both edges, and a flat
 			 // bottom from x=100 to 220 at y=320.
-			 triangle.moveTo(160, 0);
+			 pentagon.moveTo(160, 0);
 
-			 triangle.lineTo(0, 120);
-			 triangle.lineTo(100, 320);
-			 triangle.lineTo(220, 320);
+			 pentagon.lineTo(0, 120);
+			 pentagon.lineTo(100, 320);
+			 pentagon.lineTo(220, 320);
 
-			 triangle.lineTo(320, 120);
+			 pentagon.lineTo(320, 120);
 
-			 triangle.lineTo(160, 0);
+			 pentagon.lineTo(160, 0);
 		   
-			 canvas.clipPath(triangle);
-		// Each vertex of triangle2 moves 5 pixels inward, leaving a coloured band once the clip
+			 canvas.clipPath(pentagon);
+		// Each vertex of pentagon2 moves 5 pixels inward, leaving a coloured band once the clip
 		// narrows.
 		if(borderToggle.getText().equals(toggleOnText))
 				 {
-				 Path triangle2 = new Path();
-				 triangle2.moveTo(160, 5);
+				 Path pentagon2 = new Path();
+				 pentagon2.moveTo(160, 5);
 
-				 triangle2.lineTo(5, 120);
-				 triangle2.lineTo(100, 315);
-				 triangle2.lineTo(220, 315);
+				 pentagon2.lineTo(5, 120);
+				 pentagon2.lineTo(100, 315);
+				 pentagon2.lineTo(220, 315);
 
-				 triangle2.lineTo(315, 120);
+				 pentagon2.lineTo(315, 120);
 
-				 triangle2.lineTo(160, 5);
+				 pentagon2.lineTo(160, 5);
 				
 					canvas.drawColor(strokeColor);
-					canvas.clipPath(triangle2);					   
+					canvas.clipPath(pentagon2);					   
 				 }
 				 canvas.drawBitmap(originalBitmap, new Rect(0,0,w,h), new Rect(0,0,w,h), null);
 					
@@ -1992,36 +1992,36 @@ void showTextDialog() {
 			int w = originalBitmap.getWidth();
 			int h = originalBitmap.getHeight();
 			// Create the shape
-			 Path triangle = new Path();
+			 Path octagon = new Path();
 			 // Octagon made by cutting 80-pixel corners off the 320x320 square; the start point
 			 // (240,0) is the right end of the top edge.
-			 triangle.moveTo(240, 0);
-			 triangle.lineTo(80, 0);
-			 triangle.lineTo(0, 80);
-			 triangle.lineTo(0, 240);
-			 triangle.lineTo(80, 320);
-			 triangle.lineTo(240, 320);
-			 triangle.lineTo(320, 240);
-			 triangle.lineTo(320, 80);
-			 triangle.lineTo(240, 0);	    
+			 octagon.moveTo(240, 0);
+			 octagon.lineTo(80, 0);
+			 octagon.lineTo(0, 80);
+			 octagon.lineTo(0, 240);
+			 octagon.lineTo(80, 320);
+			 octagon.lineTo(240, 320);
+			 octagon.lineTo(320, 240);
+			 octagon.lineTo(320, 80);
+			 octagon.lineTo(240, 0);	    
 		   
-			 canvas.clipPath(triangle);
+			 canvas.clipPath(octagon);
 		// Same fill-then-narrow border as branches 10 and 11, with every octagon vertex moved 5
 		// pixels inward.
 		if(borderToggle.getText().equals(toggleOnText))
 				 {
-				 Path triangle2 = new Path();
-				 triangle2.moveTo(240, 5);
-				 triangle2.lineTo(80, 5);
-				 triangle2.lineTo(5, 80);
-				 triangle2.lineTo(5, 240);
-				 triangle2.lineTo(80, 315);
-				 triangle2.lineTo(240, 315);
-				 triangle2.lineTo(315, 240);
-				 triangle2.lineTo(315, 80);
-				 triangle2.lineTo(240, 5);
+				 Path octagon2 = new Path();
+				 octagon2.moveTo(240, 5);
+				 octagon2.lineTo(80, 5);
+				 octagon2.lineTo(5, 80);
+				 octagon2.lineTo(5, 240);
+				 octagon2.lineTo(80, 315);
+				 octagon2.lineTo(240, 315);
+				 octagon2.lineTo(315, 240);
+				 octagon2.lineTo(315, 80);
+				 octagon2.lineTo(240, 5);
 			        canvas.drawColor(strokeColor);
-				    canvas.clipPath(triangle2);
+				    canvas.clipPath(octagon2);
 					 }
 				 canvas.drawBitmap(originalBitmap, new Rect(0,0,w,h), new Rect(0,0,w,h), null);
 
@@ -2046,28 +2046,28 @@ void showTextDialog() {
 		
 			Canvas canvas = new Canvas(filteredBitmap);
 			    // Create the shape
-			    Path rPath = new Path();
+			    Path arrow = new Path();
 			    // Arrowhead outline: tip at (160,0), outer corners at (0,320) and (320,320), with
 			    // a notch rising to (160,240) between them.
-			    rPath.moveTo(160, 0);
-			    rPath.lineTo(0, 320);
-			    rPath.lineTo(160, 240);
-			    rPath.lineTo(320, 320);
-			    rPath.lineTo(160, 0);
-			    canvas.clipPath(rPath);
+			    arrow.moveTo(160, 0);
+			    arrow.lineTo(0, 320);
+			    arrow.lineTo(160, 240);
+			    arrow.lineTo(320, 320);
+			    arrow.lineTo(160, 0);
+			    canvas.clipPath(arrow);
 			 
 				  
 					 if(borderToggle.getText().equals(toggleOnText))
 					 {
-					Path star2 = new Path();
-					star2.moveTo(160, 5);
-					 star2.lineTo(5, 315);
-					 star2.lineTo(160, 235);
-					 star2.lineTo(315, 315);
-					 star2.lineTo(160, 5);
+					Path arrow2 = new Path();
+					arrow2.moveTo(160, 5);
+					 arrow2.lineTo(5, 315);
+					 arrow2.lineTo(160, 235);
+					 arrow2.lineTo(315, 315);
+					 arrow2.lineTo(160, 5);
 					
 					 canvas.drawColor(strokeColor);
-					 canvas.clipPath(star2);
+					 canvas.clipPath(arrow2);
 					 } 
 					   
 					// As in the heart branch, a screenWidth by screenHeight rectangle is copied
@@ -2158,7 +2158,7 @@ void showTextDialog() {
             // Row-by-row pass that maps each source pixel through VintageFilter.filterRGB, which
             // receives the coordinates as well as the colour, and writes the result at the same
             // spot in dest.
-            VintageFilter oldVintage = new VintageFilter();
+            VintageFilter vintageFilter = new VintageFilter();
             pixelY = 0;
             while (pixelY < effectSourceBitmap.getHeight()) {
               pixelX = 0;
@@ -2166,7 +2166,7 @@ void showTextDialog() {
 
                 int colour = effectSourceBitmap.getPixel(pixelX, pixelY);
                 dest.setPixel(pixelX, pixelY,
-                    oldVintage.filterRGB(pixelX, pixelY, colour));
+                    vintageFilter.filterRGB(pixelX, pixelY, colour));
                 pixelX++;
 
               }
@@ -2186,13 +2186,13 @@ void showTextDialog() {
            
             // Channel mixer with only the red mix at 127 and every cross-channel mix at 0; effect
             // 3 below uses the same setup with green at 127 instead.
-            ChannelMixerFilter RedFilter = new ChannelMixerFilter();
-            RedFilter.setRedMix(127);
-            RedFilter.setGreenMix(0);
-            RedFilter.setBlueMix(0);
-            RedFilter.setBlueGreenMix(0);
-            RedFilter.setGreenRedMix(0);
-            RedFilter.setRedBlueMix(0);
+            ChannelMixerFilter redFilter = new ChannelMixerFilter();
+            redFilter.setRedMix(127);
+            redFilter.setGreenMix(0);
+            redFilter.setBlueMix(0);
+            redFilter.setBlueGreenMix(0);
+            redFilter.setGreenRedMix(0);
+            redFilter.setRedBlueMix(0);
             pixelY = 0;
             while (pixelY < effectSourceBitmap.getHeight()) {
               pixelX = 0;
@@ -2200,7 +2200,7 @@ void showTextDialog() {
 
                 int colour = effectSourceBitmap.getPixel(pixelX, pixelY);
                 dest.setPixel(pixelX, pixelY,
-                    RedFilter.filterRGB(pixelX, pixelY, colour));
+                    redFilter.filterRGB(pixelX, pixelY, colour));
                 pixelX++;
 
               }
@@ -2219,13 +2219,13 @@ void showTextDialog() {
           }
           if (i == 3) {
            
-            ChannelMixerFilter GreenBritishFilter = new ChannelMixerFilter();
-            GreenBritishFilter.setRedMix(0);
-            GreenBritishFilter.setGreenMix(127);
-            GreenBritishFilter.setBlueMix(0);
-            GreenBritishFilter.setBlueGreenMix(0);
-            GreenBritishFilter.setGreenRedMix(0);
-            GreenBritishFilter.setRedBlueMix(0);
+            ChannelMixerFilter greenFilter = new ChannelMixerFilter();
+            greenFilter.setRedMix(0);
+            greenFilter.setGreenMix(127);
+            greenFilter.setBlueMix(0);
+            greenFilter.setBlueGreenMix(0);
+            greenFilter.setGreenRedMix(0);
+            greenFilter.setRedBlueMix(0);
 
             pixelY = 0;
             while (pixelY < effectSourceBitmap.getHeight()) {
@@ -2234,7 +2234,7 @@ void showTextDialog() {
 
                 int colour = effectSourceBitmap.getPixel(pixelX, pixelY);
                 dest.setPixel(pixelX, pixelY,
-                    GreenBritishFilter.filterRGB(pixelX, pixelY, colour));
+                    greenFilter.filterRGB(pixelX, pixelY, colour));
                 pixelX++;
 
               }
@@ -2265,10 +2265,10 @@ void showTextDialog() {
             }
             // A bitmap built from an int array is immutable, so it is copied into a mutable one
             // before a Canvas is opened on it, and dest now refers to that copy.
-            Bitmap bmpWarmFilter = Bitmap.createBitmap(argb,
+            Bitmap warmBitmap = Bitmap.createBitmap(argb,
                 workerBitmap.getWidth(), workerBitmap.getHeight(),
                 Config.ARGB_8888);
-            dest = bmpWarmFilter.copy(
+            dest = warmBitmap.copy(
                 Config.ARGB_8888, true);
             final Canvas canvas = new Canvas(dest);
             Paint workPaint = new Paint();
@@ -2289,10 +2289,10 @@ void showTextDialog() {
                 .toPixelArray(effectSourceBitmap);
             bitmapArray = coolFilter.filter(bitmapArray,
                 effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight());
-            Bitmap bmpcoolFilter = Bitmap.createBitmap(bitmapArray,
+            Bitmap coolBitmap = Bitmap.createBitmap(bitmapArray,
                 effectSourceBitmap.getWidth(), effectSourceBitmap
                     .getHeight(), Config.ARGB_8888);
-            dest = bmpcoolFilter.copy(
+            dest = coolBitmap.copy(
                 Config.ARGB_8888, true);
             final Canvas canvas = new Canvas(dest);
             Paint workPaint = new Paint();
@@ -2311,16 +2311,16 @@ void showTextDialog() {
             // alphaSteps as their positions; CLAMP repeats the end colours beyond the first and
             // last stop.
             final Canvas canvas = new Canvas(dest);
-            Paint blackPaint = new Paint();
-            blackPaint.setStyle(Style.FILL);
+            Paint gradientPaint = new Paint();
+            gradientPaint.setStyle(Style.FILL);
             Shader shader = 
                 new LinearGradient(0, 0, 0, canvas.getHeight(),
                    colorPalette, alphaSteps,
                 Shader.TileMode.CLAMP);
             // Alpha 150 of 255 makes the overlay about 59 percent opaque; the paint's alpha also
             // applies to what the shader produces.
-            blackPaint.setAlpha(150);
-            blackPaint.setShader(shader);
+            gradientPaint.setAlpha(150);
+            gradientPaint.setShader(shader);
             Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
             workPaint.setStrokeWidth(2);
@@ -2328,7 +2328,7 @@ void showTextDialog() {
             // The gradient fill comes first and the frame second, so the white border stays above
             // the overlay.
             canvas.drawRect(0, 0, effectSourceBitmap.getWidth(), effectSourceBitmap.getHeight(),
-                blackPaint);
+                gradientPaint);
             canvas.drawRect(0, 0, workerBitmap.getWidth(),
                 workerBitmap.getHeight(), workPaint);
             effectBitmaps[i] = dest;
@@ -2501,11 +2501,11 @@ void showTextDialog() {
             ColorMatrix tmp = new ColorMatrix(new float[] { 1, 0, 0, 0, 0,
                 0, 1, 0, 0, 0, 0, 0, 0.8f, 0, 0, 0, 0, 0, 1, 0 });
             cm.postConcat(tmp);
-            ColorMatrixColorFilter colorMatrixColorFilterFir = new ColorMatrixColorFilter(
+            ColorMatrixColorFilter tintFilter = new ColorMatrixColorFilter(
                 cm);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColorFilter(colorMatrixColorFilterFir);
+            paint.setColorFilter(tintFilter);
             canvas.drawBitmap(dest, 0, 0, paint);
             final Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
@@ -2546,11 +2546,11 @@ void showTextDialog() {
                 255, 0, 0, 1, -32640, 0, 255, 0,
                 1, -32640, 0, 0, 255, 1, -32640, 0, 0, 0, 1, 0 });
             cmGradientMap.postConcat(tmpGradientMap);
-            ColorMatrixColorFilter ColorMatrixColorFilterSnd = new ColorMatrixColorFilter(
+            ColorMatrixColorFilter thresholdFilter = new ColorMatrixColorFilter(
                 cmGradientMap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColorFilter(ColorMatrixColorFilterSnd);
+            paint.setColorFilter(thresholdFilter);
             final Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
             workPaint.setStrokeWidth(2);
@@ -2572,14 +2572,14 @@ void showTextDialog() {
             int h = effectSourceBitmap.getHeight();
             Bitmap workerImg = effectSourceBitmap.copy(
                 Config.ARGB_8888, true);
-            VintageFilter old = new VintageFilter();
+            VintageFilter vintageFilter = new VintageFilter();
             int[] argb = new int[w * h];
             effectSourceBitmap.getPixels(argb, 0, w, 0, 0, w, h);
-            argb = old.filter(argb, w, h);
+            argb = vintageFilter.filter(argb, w, h);
             workerImg.setPixels(argb, 0, w, 0, 0, w, h);
 
             float quality = 0.5f;
-            float EffectDegree = 4.5f;
+            float effectDegree = 4.5f;
             // dest becomes a mutable copy of the vintage result, and its pixels are then
             // overwritten with the enhanced array.
             dest = workerImg.copy(
@@ -2587,17 +2587,17 @@ void showTextDialog() {
                 true);
             // Colour enhancement, with greyscale off, quality 0.5 and effect degree 4.5, all
             // passed straight to the filter.
-            EnhanceFilter rehancement = new EnhanceFilter();
-            rehancement.setGrayscale(false);
-            rehancement.setEnhanced(true);
-            rehancement.setQuality(quality);
-            rehancement.setEffectDegree(EffectDegree);
+            EnhanceFilter enhanceFilter = new EnhanceFilter();
+            enhanceFilter.setGrayscale(false);
+            enhanceFilter.setEnhanced(true);
+            enhanceFilter.setQuality(quality);
+            enhanceFilter.setEffectDegree(effectDegree);
             // The input is read back from workerImg after the vintage pass, so the enhancement
             // builds on that result rather than on the original pixels.
             final int[] argb2 = new int[w * h];
             workerImg.getPixels(argb2, 0, w, 0, 0, w, h);
             dest.setPixels(
-                rehancement.filter(argb2, w, h), 0, w, 0, 0, w, h);
+                enhanceFilter.filter(argb2, w, h), 0, w, 0, 0, w, h);
             final Canvas canvas = new Canvas(dest);
             Paint workPaint = new Paint();
             workPaint.setStyle(Style.STROKE);
@@ -4990,30 +4990,30 @@ private List<ResolveInfo> getShareTargets() {
 		
 	// The text extra only shapes the query; the image/png type decides which activities match, so
 	// the list matches what shareToApp later sends.
-	Intent localIntent = new Intent(Intent.ACTION_SEND, null);
-	localIntent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
-	localIntent.setType("image/png");
-	List<ResolveInfo> installedShareTargets = getPackageManager().queryIntentActivities(localIntent, 0);
+	Intent sendIntent = new Intent(Intent.ACTION_SEND, null);
+	sendIntent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
+	sendIntent.setType("image/png");
+	List<ResolveInfo> installedShareTargets = getPackageManager().queryIntentActivities(sendIntent, 0);
 
 	for (int i = 0; i < installedShareTargets.size(); i++) 
 	{
-		ResolveInfo localResolveInfo = installedShareTargets.get(i);
-		String str2 = localResolveInfo.activityInfo.packageName;
+		ResolveInfo shareTarget = installedShareTargets.get(i);
+		String packageName = shareTarget.activityInfo.packageName;
 		
 		// Keeps only entries whose package is in this fixed list; any other package reaches
 		// continue and is dropped. Duplicate names in the list do no harm, and an app with several
 		// send activities contributes each of them.
-		if ((!str2.equals("com.facebook.katana")) && (!str2.equals("com.android.bluetooth")) && (!str2.equals("com.google.android.apps.plus")) &&
-	(!str2.equals("com.android.email")) && (!str2.equals("com.google.android.gm")) && (!str2.equals("com.whatsapp")) && (!str2.equals("com.instagram.android")) && (!str2.equals("org.telegram.messenger")) && (!str2.equals("jp.naver.line.android")) && (!str2.equals("com.facebook.orca")) && (!str2.equals("com.google.android.apps.messaging")) && (!str2.equals("com.bsb.hike")) && (!str2.equals("com.yahoo.mobile.client.android.im")) && (!str2.equals("com.tencent.mm")) && (!str2.equals("com.facebook.lite"))
-	&& (!str2.equals("kik.android")) && (!str2.equals("com.nimbuzz")) && (!str2.equals("com.imo.android.imoimbeta"))
-	&& (!str2.equals("com.imo.android.imoim")) && (!str2.equals("com.bbm")) && (!str2.equals("com.google.android.talk")) && (!str2.equals("com.groupme.android")) && (!str2.equals("com.skype.raider")) && (!str2.equals("com.twitter.android")) && (!str2.equals("com.sgiggle.production")) && (!str2.equals("com.path")) && (!str2.equals("com.sec.chaton")) && (!str2.equals("com.futurebits.instamessage.free"))
-	&& (!str2.equals("com.vkontakte.android")) && (!str2.equals("com.groupme.android")) && (!str2.equals("com.viber.voip")) && (!str2.equals("com.lenovo.anyshare.gps")) && (!str2.equals("com.kakao.talk"))
-	&& (!str2.equals("com.facebook.groups")) && (!str2.equals("com.snapchat.android")) && (!str2.equals("com.tumblr"))
-	&& (!str2.equals("com.google.android.apps.blogger")) && (!str2.equals("com.oovoo")) && (!str2.equals("com.nimbuzz")) && (!str2.equals("net.lovoo.android")) && (!str2.equals("com.jnj.mocospace.android")) && (!str2.equals("com.myyearbook.m")))
+		if ((!packageName.equals("com.facebook.katana")) && (!packageName.equals("com.android.bluetooth")) && (!packageName.equals("com.google.android.apps.plus")) &&
+	(!packageName.equals("com.android.email")) && (!packageName.equals("com.google.android.gm")) && (!packageName.equals("com.whatsapp")) && (!packageName.equals("com.instagram.android")) && (!packageName.equals("org.telegram.messenger")) && (!packageName.equals("jp.naver.line.android")) && (!packageName.equals("com.facebook.orca")) && (!packageName.equals("com.google.android.apps.messaging")) && (!packageName.equals("com.bsb.hike")) && (!packageName.equals("com.yahoo.mobile.client.android.im")) && (!packageName.equals("com.tencent.mm")) && (!packageName.equals("com.facebook.lite"))
+	&& (!packageName.equals("kik.android")) && (!packageName.equals("com.nimbuzz")) && (!packageName.equals("com.imo.android.imoimbeta"))
+	&& (!packageName.equals("com.imo.android.imoim")) && (!packageName.equals("com.bbm")) && (!packageName.equals("com.google.android.talk")) && (!packageName.equals("com.groupme.android")) && (!packageName.equals("com.skype.raider")) && (!packageName.equals("com.twitter.android")) && (!packageName.equals("com.sgiggle.production")) && (!packageName.equals("com.path")) && (!packageName.equals("com.sec.chaton")) && (!packageName.equals("com.futurebits.instamessage.free"))
+	&& (!packageName.equals("com.vkontakte.android")) && (!packageName.equals("com.groupme.android")) && (!packageName.equals("com.viber.voip")) && (!packageName.equals("com.lenovo.anyshare.gps")) && (!packageName.equals("com.kakao.talk"))
+	&& (!packageName.equals("com.facebook.groups")) && (!packageName.equals("com.snapchat.android")) && (!packageName.equals("com.tumblr"))
+	&& (!packageName.equals("com.google.android.apps.blogger")) && (!packageName.equals("com.oovoo")) && (!packageName.equals("com.nimbuzz")) && (!packageName.equals("net.lovoo.android")) && (!packageName.equals("com.jnj.mocospace.android")) && (!packageName.equals("com.myyearbook.m")))
 		{
 			continue;	
 		}
-		filteredShareTargets.add(localResolveInfo);
+		filteredShareTargets.add(shareTarget);
 	}
 	// Clearing the query result leaves the kept entries intact, because filteredShareTargets holds
 	// its own references to them; an empty return means none of the listed apps is installed.
@@ -5071,10 +5071,10 @@ private void shareToApp(final ResolveInfo resolveInfo) {
 	    	context.getContentResolver().notifyChange(imgUri, null);
 	        imgFile = new  File(path);
 	            ExifInterface exif = new ExifInterface(imgFile.getAbsolutePath());
-	            int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+	            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 	                    ExifInterface.ORIENTATION_NORMAL);
 	            int rotate = 0;
-	            switch (rotation) {
+	            switch (orientation) {
 	                    case ExifInterface.ORIENTATION_ROTATE_90:
 	                           rotate  = 90;
 	                            break;
@@ -5111,21 +5111,21 @@ private void shareToApp(final ResolveInfo resolveInfo) {
 		imageView.setImageBitmap(currentBitmap2);
 	}
 	/** Saves the bitmap as wallpaper.png in the "Edit Photo" folder and returns its path, or null on failure **/
-	protected String saveBitmap(Bitmap b) {
-		String dir = null;
+	protected String saveBitmap(Bitmap bitmap) {
+		String savedPath = null;
 		try {
 			// Creates the folder if it is absent; mkdirs returning false for a folder that already
 			// exists is ignored.
-			File myproject=new File(Environment.getExternalStorageDirectory().toString()+"/" + "Edit Photo" + "/");
-			myproject.mkdirs();
+			File folder=new File(Environment.getExternalStorageDirectory().toString()+"/" + "Edit Photo" + "/");
+			folder.mkdirs();
 			
 			
 			 // picture filename
 			 // The name is fixed, so every save replaces the previous wallpaper.png instead of
 			 // adding a new file.
-			 String imagename="wallpaper.png";
+			 String imageName="wallpaper.png";
 			
-			 File imageFile = new File(myproject, imagename);
+			 File imageFile = new File(folder, imageName);
 			 if(imageFile.exists())
 			 {
 				 imageFile.delete();
@@ -5134,14 +5134,14 @@ private void shareToApp(final ResolveInfo resolveInfo) {
 				 FileOutputStream out = new FileOutputStream(imageFile);
 			     try {
 			     // PNG is lossless, so the quality argument of 100 does not change the output.
-			     b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			     out.flush();
 			     } finally {
 			     out.close();
 			     }
 	             // The path is set only after the stream closes without error, so a null return
 	             // means the file may be missing or only partly written.
-	             dir = imageFile.getAbsolutePath();
+	             savedPath = imageFile.getAbsolutePath();
 	               
 			 } catch (Exception e) {
 			 e.printStackTrace();
@@ -5149,7 +5149,7 @@ private void shareToApp(final ResolveInfo resolveInfo) {
 		} catch (Exception e) {
 			
 		}
-		return dir;
+		return savedPath;
 	}
 		
 	/**
