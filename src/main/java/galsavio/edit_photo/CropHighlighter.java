@@ -143,26 +143,26 @@ class CropHighlighter {
             }else{ // Rectangular crop mode: dim the four areas around the crop rect
 
                 // Full-width strip above the crop rect.
-                Rect leftDrawRect = new Rect(viewRect.left, viewRect.top, viewRect.right, cropRect.top);
+                Rect aboveRect = new Rect(viewRect.left, viewRect.top, viewRect.right, cropRect.top);
                 // Empty or inverted strips are skipped when the crop touches the view edge.
-                if (leftDrawRect.width() > 0 && leftDrawRect.height() > 0)
-                        canvas.drawRect(leftDrawRect, isActive() ? highlightPaint : dimPaint);
+                if (aboveRect.width() > 0 && aboveRect.height() > 0)
+                        canvas.drawRect(aboveRect, isActive() ? highlightPaint : dimPaint);
 
                 // Full-width strip below the crop rect.
-                Rect topDrawRect = new Rect(viewRect.left, cropRect.bottom, viewRect.right, viewRect.bottom);
-                if (topDrawRect.width() > 0 && topDrawRect.height() > 0)
-                    canvas.drawRect(topDrawRect, isActive() ? highlightPaint : dimPaint);
+                Rect belowRect = new Rect(viewRect.left, cropRect.bottom, viewRect.right, viewRect.bottom);
+                if (belowRect.width() > 0 && belowRect.height() > 0)
+                    canvas.drawRect(belowRect, isActive() ? highlightPaint : dimPaint);
 
                 // The side strips span only between the two full-width strips so nothing is dimmed
                 // twice. This one lies left of the crop.
-                Rect bottomDrawRect = new Rect(viewRect.left, leftDrawRect.bottom, cropRect.left, topDrawRect.top);
-                if (bottomDrawRect.width() > 0 && bottomDrawRect.height() > 0)
-                    canvas.drawRect(bottomDrawRect, isActive() ? highlightPaint : dimPaint);
+                Rect leftRect = new Rect(viewRect.left, aboveRect.bottom, cropRect.left, belowRect.top);
+                if (leftRect.width() > 0 && leftRect.height() > 0)
+                    canvas.drawRect(leftRect, isActive() ? highlightPaint : dimPaint);
 
                 // Side strip right of the crop.
-                Rect rightDrawRect = new Rect(cropRect.right, leftDrawRect.bottom, viewRect.right, topDrawRect.top);
-                if (rightDrawRect.width() > 0 && rightDrawRect.height() > 0)
-                    canvas.drawRect(rightDrawRect, isActive() ? highlightPaint : dimPaint);
+                Rect rightRect = new Rect(cropRect.right, aboveRect.bottom, viewRect.right, belowRect.top);
+                if (rightRect.width() > 0 && rightRect.height() > 0)
+                    canvas.drawRect(rightRect, isActive() ? highlightPaint : dimPaint);
 
                 path.addRect(new RectF(cropRect), Path.Direction.CW);
 
