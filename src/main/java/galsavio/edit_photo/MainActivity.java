@@ -105,14 +105,6 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 
     static boolean brushActive;
     /**
-     * These view references are static, so they belong to the class rather than to one activity
-     * instance and point at whatever views were assigned last.
-     */
-    /**
-     * Static view references are shared by every instance and by any code in the package, so each
-     * one points at whatever view was last assigned to it.
-     */
-    /**
      * Static, so every instance of this activity shares them; onPreExecute reads their visibility
      * and animates them, so they must be assigned before applyEffects is called.
      */
@@ -144,12 +136,8 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     /**
      * Shared by every instance because it is static. Used both for stroked borders and for the
      * solid fill that shows around a clipped shape.
-     */
-    /**
      * Color of every shape border and frame stroke drawn by applyShapeMasks; it is static, so
      * changing it affects all instances on their next render.
-     */
-    /**
      * Border stroke colour used by makeRoundedBitmap; starts as opaque white and is static, so it
      * is shared across instances.
      */
@@ -170,8 +158,6 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     /**
      * Mode code shared through a static field; the OK handler sets it to 16 when a text overlay is
      * placed.
-     */
-    /**
      * Open tool panel: 0 is the main toolbar and 4 is the crop/preview state set after a crop. 3
      * and any value not handled in onBackPressed fall through to the default back action. Being
      * static, it is shared by all instances.
@@ -354,8 +340,6 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     /**
      * Holds the output of the current shape; branch 8 does not assign it, so there it keeps
      * the previous branch's result.
-     */
-    /**
      * Holds the last result of createVignette; each call replaces it with a new bitmap.
      */
     Bitmap filteredBitmap;
@@ -482,8 +466,6 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     /**
      * Size of each rendered text bitmap, and the frame against which the overlay margins are
      * computed.
-     */
-    /**
      * Used as the drawn rectangle size in the heart branch and the final branch, in place of
      * the photo's own size.
      */
@@ -528,10 +510,6 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     boolean autoSaveEnabled = true;
     boolean filterApplied;
     /**
-     * When false and originalBitmap is set, the overlay is centered on the bitmap's pixel size
-     * instead of the view's size.
-     */
-    /**
      * When imageModified is false and originalBitmap exists, a new overlay's starting offset comes
      * from the bitmap's size; in every other case it comes from imageView's size.
      */
@@ -554,8 +532,6 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     /**
      * colorPalette and alphaSteps both have five entries, so one index from 0 to 4 is valid in
      * both arrays.
-     */
-    /**
      * Colour stops and their positions for the vertical gradient overlay of effect 6; LinearGradient
      * needs at least two colours, and the positions must match them in length, so both must be set
      * before applyEffects runs.
@@ -576,8 +552,6 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
     /**
      * Compared with equals against borderToggle's current text; a border is drawn only when
      * they match, so a null here turns every border off.
-     */
-    /**
      * Compared with borderToggle's label to choose between the bordered and plain rounded mask.
      */
     String toggleOnText = "BORDER ON";
