@@ -1,10 +1,10 @@
 /*
  * Holds the state of a photo editing screen: class-wide views and the current bitmap, many
  * per-instance view, animation and bitmap fields, fixed code constants, and two seek bar
- * listeners. The color listener builds a fresh filtered copy of sourceBitmap on every progress
+ * listeners. The light listener builds a fresh filtered copy of sourceBitmap on every progress
  * change. It composes a ColorMatrix from the slider offset, draws the source through it into a new
- * bitmap and shows that bitmap in imageView. The effect listener only calls readSeekBars.
- * sourceBitmap and imageView must be assigned before the color slider moves.
+ * bitmap and shows that bitmap in imageView. The balance listener only calls readSeekBars.
+ * sourceBitmap and imageView must be assigned before the light slider moves.
  */
 package galsavio.edit_photo;
 
@@ -4003,7 +4003,7 @@ void showTextDialog() {
 		hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.layout_down);
 		fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.done_layout_down);
 		fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.done_layout_up);
-		// Rotate tool: also hides the ruler and resets rotationDegrees to 0, so a later
+		// Rotate tool: also hides its panel and resets rotationDegrees to 0, so a later
 		// session starts from zero.
 		if (currentMode == 1) {
 
